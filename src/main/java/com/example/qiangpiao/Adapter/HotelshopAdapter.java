@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.example.qiangpiao.DataEncapsulation.HotelDetailData;
+import com.example.qiangpiao.DataEncapsulation.HotelRoomDataList.RoomDataList.HotelsList.Detail;
 import com.example.qiangpiao.DataEncapsulation.HotelHotelsDataList;
 import com.example.qiangpiao.HotelshopModules.ResultComparator;
 import com.example.qiangpiao.Whither.MainApplication;
@@ -104,7 +104,7 @@ public class HotelshopAdapter extends BaseAdapter{
             holder = (Holder) convertView.getTag();
         }
         HotelHotelsDataList dataList = data.get(position);
-        HotelDetailData detailData = dataList.getDetail();
+        Detail detailData = dataList.getDetail();
         holder.tv_hotels_name.setText(detailData.getHotelName());
         holder.tv_lowRate.setText(dataList.getLowRate()+"  起");
         holder.tv_address_name.setText(detailData.getAddress());

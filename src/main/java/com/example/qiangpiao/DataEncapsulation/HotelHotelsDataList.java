@@ -1,5 +1,7 @@
 package com.example.qiangpiao.DataEncapsulation;
 
+import com.example.qiangpiao.DataEncapsulation.HotelRoomDataList.RoomDataList.HotelsList.Detail;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * set, and the getters return the stored list, not a copy.
  */
 public class HotelHotelsDataList implements Serializable {
-    private HotelDetailData Detail;
+    private Detail Detail;
     private String Facilities;
     private List<HotelBookingRulesData> BookingRules;
     private String CurrencyCode;
@@ -28,11 +30,11 @@ public class HotelHotelsDataList implements Serializable {
     private List<HotelRoomsData> Rooms;
     private List<HotelValueAddsData> ValueAdds;
 
-    public HotelDetailData getDetail() {
+    public Detail getDetail() {
         return Detail;
     }
 
-    public void setDetail(HotelDetailData detail) {
+    public void setDetail(Detail detail) {
         Detail = detail;
     }
 

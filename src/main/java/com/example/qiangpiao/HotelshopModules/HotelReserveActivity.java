@@ -648,7 +648,7 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
     public void getHotelRoomData(HotelRoomDataList hotelRoomData, boolean error) {
     }
 
-    private static String getStrings(Map<String, String> map) {
+    public static String getStrings(Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
         List<String> keys = new ArrayList<String>();
         keys.addAll(map.keySet());

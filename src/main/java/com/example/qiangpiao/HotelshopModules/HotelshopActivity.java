@@ -174,12 +174,12 @@ public class HotelshopActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.tv_startTime:
 			// 选择开始时间
-			seleceTime(1, tv_startTime);
+			seleceTime(4, tv_startTime);
 			break;
 		case R.id.tv_endTime:
 			// 选择结束时间
 			skipIntent.putExtra("start_day", tv_startTime.getText().toString());
-			seleceTime(2, tv_endTime);
+			seleceTime(5, tv_endTime);
 			break;
 		case R.id.tv_select_price:
 			//选择价格
@@ -301,14 +301,14 @@ public class HotelshopActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 接口回调 int position 1> 开始时间 2>结束时间
+	 * 接口回调 int position 4> 开始时间 5>结束时间（KalendarActivity 的入住/离店）
 	 * 
 	 * 类型
 	 */
 	@Override
 	public void returnDay(String dialogTime, int position) {
 		switch (position) {
-		case 1:
+		case 4:
 			tv_startTime.setText(dialogTime);
 			setCalendar(dialogTime);
 			// After this line calendar holds the end date. Choosing a new start date therefore
@@ -318,7 +318,7 @@ public class HotelshopActivity extends BaseActivity implements View.OnClickListe
 			tv_endTime.setText(getDate(calendar));
 			getSeveralDays();
 			break;
-		case 2:
+		case 5:
 			// 设置结束时间
 			tv_endTime.setText(dialogTime);
 			getSeveralDays();

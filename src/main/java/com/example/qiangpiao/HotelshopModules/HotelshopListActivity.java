@@ -449,6 +449,9 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 		}
 		if (MainApplication.isConnected) {
 			mList.clear();
+			// 重新查询从第一页开始，替换而不是追加列表
+			index = 1;
+			number = 0;
 			setShowView();
 			networkHelper.sendGetRequest("http://data.ticketing.example/quna-setting?service=quna-setting-cities-service&action=findByParams&platformCode=HOTEL", null);
 			networkHelper.setVolleyDataInter(this);

@@ -61,7 +61,7 @@ public class Login12306Activity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.btn_12306_add:
-			checkName();
+			if (!checkName()) break;
 			setResult(119);;
 			finish();
 			break;
@@ -89,7 +89,7 @@ public class Login12306Activity extends BaseActivity implements View.OnClickList
 	/*
 	 * 输入不为空判断
 	 */
-	private void checkName(){
+	private boolean checkName(){
 		String userName = name.getText().toString();
 		String pw = password.getText().toString();
 		if(TextUtils.isEmpty(userName)){
@@ -99,7 +99,8 @@ public class Login12306Activity extends BaseActivity implements View.OnClickList
 		}else {
 		SharedpreferencesTools.save12306Infos(this, "name", userName);
 		SharedpreferencesTools.save12306Infos(this, "password", pw);
-			
+			return true;
 		}
+		return false;
 	}
 }

@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // A null url fails the second test, so both empty and null urls are ignored.
         if (!"".equals(url) && url != null){
             skipIntent.putExtra("url",url);
-            skipPage(WebViews.class);
+            skipPage(WebViewBrowser.class);
         }
     }
 

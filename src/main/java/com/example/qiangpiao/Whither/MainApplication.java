@@ -2,6 +2,12 @@ package com.example.qiangpiao.Whither;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -97,6 +103,16 @@ public class MainApplication extends Application {
     @Override
     public void onCreate (){
         super.onCreate ();
+        // 网络状态：启动时读取一次，之后随网络变化广播更新
+        BroadcastReceiver netReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                isConnected = info != null && info.isConnected();
+            }
+        };
+        netReceiver.onReceive(this, null);
+        registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         //获取到RequestQueue对象
         requestQueue = Volley.newRequestQueue (getApplicationContext ());
         //获取BitmapCache对象

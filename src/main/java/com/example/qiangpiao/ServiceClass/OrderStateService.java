@@ -1,0 +1,73 @@
+package com.example.qiangpiao.ServiceClass;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.example.Encryption.EncryUtils;
+import com.example.qiangpiao.SqliteTools.DatebaseTools;
+import com.example.qiangpiao.Whither.MainUrl;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 支付页关闭后，在后台查询该订单的状态并保存
+ */
+public class OrderStateService extends IntentService {
+    private static final String EXTRA_TYPE = "com.example.qiangpiao.ServiceClass.extra.TYPE";
+    private static final String EXTRA_ORDER_ID = "com.example.qiangpiao.ServiceClass.extra.ORDER_ID";
+    private static final String EXTRA_MOBILE = "com.example.qiangpiao.ServiceClass.extra.MOBILE";
+
+    public OrderStateService() {
+        super("OrderStateService");
+    }
+
+    /**
+     * 启动订单状态查询
+     * @param type "train" 或 "flight"
+     */
+    public static void startActionFoo(Context context, String type, String orderId, String mobile) {
+        Intent intent = new Intent(context, OrderStateService.class);
+        intent.putExtra(EXTRA_TYPE, type);
+        intent.putExtra(EXTRA_ORDER_ID, orderId);
+        intent.putExtra(EXTRA_MOBILE, mobile);
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        String type = intent.getStringExtra(EXTRA_TYPE);
+        String orderId = intent.getStringExtra(EXTRA_ORDER_ID);
+        try {
+            // 与 WebViewBrowser 相同：先取服务器时间，再按订单类型查询订单
+            JSONObject time = IntentServices.getJson(MainUrl.SERVER_TIME);
+            if (!"true".equals(time.get("ok").toString())) {
+                return;
+            }
+            Map<String, String> map = new HashMap<>();
+            map.put("action", "findOrder");
+            map.put("phone", intent.getStringExtra(EXTRA_MOBILE));
+            map.put("requestTime", time.get("result").toString());
+            map.put("username", "sampleuser"); // 同 BaseActivity.user
+            String url;
+            if ("train".equals(type)) {
+                map.put("service", MainUrl.SERVICE_ORDER);
+                map.put("id", orderId);
+                url = MainUrl.TRIAN_ORDER_STATE + EncryUtils.filter_and_sorts(map);
+            } else {
+                map.put("service", MainUrl.FLIGHT_ORDER_SERVICE);
+                map.put("orderId", orderId);
+                url = MainUrl.FLIGHT_ORDER + EncryUtils.filter_and_sorts(map);
+            }
+            JSONObject order = IntentServices.getJson(url);
+            if ("true".equals(order.get("ok").toString())) {
+                new DatebaseTools(this).updateStatus(orderId, order.getJSONObject("result").getString("status"), false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
