@@ -27,6 +27,7 @@ import com.example.qiangpiao.Whither.MainApplication;
 import com.example.qiangpiao.Whither.WebViewBrowser;
 import com.qiangpiao.R;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,12 +73,13 @@ public class FlightTest {
         return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
     }
 
-    /** Beijing to Shanghai in two days, searched as the home screen opens the search. */
-    private PlaneActivity search() {
-        PlaneActivity a = start(PlaneActivity.class, new Intent().putExtra("position", "other"));
-        a.returnCity("北京", "BJS", 1);
-        a.returnCity("上海", "SHA", 2);
-        a.returnDay(day(2), 1);
+    /** The search screen as the home screen opens it. */
+    private static PlaneActivity plane() {
+        return start(PlaneActivity.class, new Intent().putExtra("position", "other"));
+    }
+
+    /** Searches what the screen holds and waits for the list. */
+    private static PlaneActivity search(PlaneActivity a) {
         a.findViewById(R.id.but_search).performClick();
         ListView list = a.findViewById(R.id.list_flight);
         Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -123,13 +125,18 @@ public class FlightTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void searchPicksCitiesAndDateAndListsTheFlightsSortable() {
-        PlaneActivity a = start(PlaneActivity.class, new Intent().putExtra("position", "other"));
+    public void searchPicksCitiesAndDateAndListsTheFlightsSortable() throws Exception {
+        PlaneActivity a = plane();
         a.findViewById(R.id.tv_from_city).performClick();
         Intent city = shadowOf(a).getNextStartedActivity();
         assertEquals(CityActivity.class.getName(), city.getComponent().getClassName());
         assertEquals("FLIGHT", city.getStringExtra("type"));
         assertEquals(1, city.getIntExtra("position", 0));
+        new DatebaseTools(app).saveCityData("FLIGHT", "1", new JSONArray("[{name:'北京',code:'BJS',cityLetter:'B',hot:true}]"));
+        GridView hot = start(CityActivity.class, city).findViewById(R.id.grid_hot_city);
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        assertEquals("北京", str(a, R.id.tv_from_city));
+        a.returnCity("上海", "SHA", 2);
         a.findViewById(R.id.tv_date).performClick();
         Intent date = shadowOf(a).getNextStartedActivity();
         assertEquals(KalendarActivity.class.getName(), date.getComponent().getClassName());
@@ -142,7 +149,7 @@ public class FlightTest {
         cell(k, day(4)).performClick();
         assertEquals(day(4), str(a, R.id.tv_date));
 
-        a = search();
+        search(a);
         FlightAdapter adapter = (FlightAdapter) ((ListView) a.findViewById(R.id.list_flight)).getAdapter();
         assertEquals(adapter.getCount() + a.getString(R.string.flight_count), str(a, R.id.tv_prompt));
         for (int i = 0; i < adapter.getCount(); i++)   // PEK or PKX to SHA or PVG
@@ -162,15 +169,20 @@ public class FlightTest {
 
     @Test
     public void bookingPlacesTheOrderSavesItAndOpensTheOrders() {
-        PlaneActivity plane = search();
+        PlaneActivity plane = plane();
+        plane.returnCity("北京", "BJS", 1);
+        plane.returnCity("上海", "SHA", 2);
+        plane.returnDay(day(2), 1);
+        search(plane);
         FlightResultData chosen = ((FlightAdapter) ((ListView) plane.findViewById(R.id.list_flight)).getAdapter()).getItem(0);
         FlightTicketActivity a = booking(plane);
-        for (String name : new String[] { "张三", "张小三" }) {   // an adult, then a child
+        for (boolean adult : new boolean[] { true, false }) {
             a.findViewById(R.id.but_add_passenger).performClick();
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) d.findViewById(R.id.et_name)).setText(name);
-            ((EditText) d.findViewById(R.id.et_credentials_number)).setText("110101199001011234");
-            if (name.length() == 3) {
+            ((EditText) d.findViewById(R.id.et_name)).setText(adult ? "张三" : "张小三");
+            if (adult) {
+                ((EditText) d.findViewById(R.id.et_credentials_number)).setText("110101199001011234");
+            } else {
                 d.findViewById(R.id.rb_child).performClick();
                 ((EditText) d.findViewById(R.id.et_birth)).setText("2018-06-01");
             }

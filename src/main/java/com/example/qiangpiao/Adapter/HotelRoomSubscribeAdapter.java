@@ -267,7 +267,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
 
    private String setlistRoomImage(String roomNumber){
         int i=0;
-       for (;i>listRoomNumber.size();i++){
+       for (;i<listRoomNumber.size();i++){
            if (roomNumber.equals(listRoomNumber.get(i).substring(0,3))){
                return list.get(i)!=null?list.get(i):list.get(0);
            }else if (roomNumber.equals(listRoomNumber.get(i).substring(4,7))){
