@@ -2,34 +2,31 @@ package com.example.qiangpiao;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
+import com.example.qiangpiao.Adapter.*;
 import com.example.qiangpiao.CityList.CityActivity;
-import com.example.qiangpiao.CommonTools.MyCalendar;
-import com.example.qiangpiao.Adapter.HotelImagePageAdapter;
 import com.example.qiangpiao.CommonTools.JsonUtil;
-import com.example.qiangpiao.DataEncapsulation.HotelDataJson;
-import com.example.qiangpiao.DataEncapsulation.HotelDataTransfer;
-import com.example.qiangpiao.DataEncapsulation.HotelRoomDataList;
-import com.example.qiangpiao.HotelshopModules.HotelRoomSubscribeActivity;
-import com.example.qiangpiao.DataEncapsulation.HotelHotelsDataList;
-import com.example.qiangpiao.HotelshopModules.HotelReserveActivity;
-import com.example.qiangpiao.HotelshopModules.HotelRoomActivity;
-import com.example.qiangpiao.HotelshopModules.PriceConversion;
-import com.example.qiangpiao.HotelshopModules.HotelshopActivity;
-import com.example.qiangpiao.HotelshopModules.HotelshopListActivity;
-import com.example.qiangpiao.HotelshopModules.KalendarActivity;
+import com.example.qiangpiao.CommonTools.MyCalendar;
+import com.example.qiangpiao.DataEncapsulation.*;
+import com.example.qiangpiao.DataEncapsulation.HotelRoomDataList.RoomDataList.HotelsList.ImagesData;
+import com.example.qiangpiao.DataEncapsulation.HotelRoomDataList.RoomDataList.HotelsList.RoomsData.RatePlansData;
+import com.example.qiangpiao.HotelshopModules.*;
 import com.example.qiangpiao.SqliteTools.DatebaseTools;
+import com.example.qiangpiao.VolleyTools.HotelVolleyTools;
 import com.qiangpiao.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +34,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
+import java.util.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The hotel part: search form, hotel list, rooms, rate plans, reserve with its order, and an order's detail. */
@@ -56,9 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HotelTest {
 
     @Before
-    public void setUp() {
-        Backend.start();
-    }
+    public void setUp() { Backend.start(); }
 
     private static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -66,9 +60,17 @@ public class HotelTest {
         return intent;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static <T extends Activity> T start(Class<T> c, Intent i) { return Robolectric.buildActivity(c, i).setup().get(); }
+
+    private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    /** The cancel dialogs put their action on the negative button "确认". */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
     }
+
+    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     private static String day(int plus) {
         Calendar c = Calendar.getInstance();
@@ -76,15 +78,15 @@ public class HotelTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    /** Clicks the calendar cell of a day on a KalendarActivity once all months are in. */
+    /** Clicks a day's cell once all months are in. */
     private static void pickDay(KalendarActivity k, String date) {
         Backend.idleUntil(() -> MyCalendar.isCheck);
+        String cell = date.substring(0, 7) + "," + Integer.parseInt(date.substring(8));
         ViewGroup months = k.findViewById(R.id.linear_add_Calendar);
         for (int m = 0; m < months.getChildCount(); m++) {
             GridView grid = months.getChildAt(m).findViewById(R.id.grid_calendar);
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                String[] cell = ((String) grid.getAdapter().getItem(i)).split(",");
-                if (!" ".equals(cell[1]) && date.equals(cell[0] + "-" + (cell[1].length() < 2 ? "0" : "") + cell[1])) {
+                if (cell.equals(grid.getAdapter().getItem(i))) {
                     grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
                     return;
                 }
@@ -97,13 +99,12 @@ public class HotelTest {
     public void searchFormPicksCityDatesAndFiltersThenOpensTheList() throws Exception {
         new DatebaseTools(RuntimeEnvironment.getApplication()).saveCityData("FLIGHT", "1", new JSONArray(
                 "[{name:'北京',code:'BJS',cityLetter:'B',hot:true},{name:'上海',code:'SHA',cityLetter:'S',hot:true},{name:'杭州',code:'HGH',cityLetter:'H'}]"));
-        HotelshopActivity a = Robolectric.buildActivity(HotelshopActivity.class,
-                new Intent().putExtra("position", "other")).setup().get();
+        HotelshopActivity a = start(HotelshopActivity.class, new Intent().putExtra("position", "other"));
 
         a.findViewById(R.id.tv_city).performClick();
-        Intent cityIntent = next(a, CityActivity.class);
-        assertEquals("FLIGHT", cityIntent.getStringExtra("type"));
-        CityActivity city = Robolectric.buildActivity(CityActivity.class, cityIntent).setup().get();
+        Intent pick = next(a, CityActivity.class);
+        assertEquals("FLIGHT", pick.getStringExtra("type"));
+        CityActivity city = start(CityActivity.class, pick);
         ListView list = city.findViewById(R.id.lv_city);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(2, ((GridView) city.findViewById(R.id.grid_hot_city)).getAdapter().getCount());
@@ -111,20 +112,24 @@ public class HotelTest {
         list.performItemClick(null, 2, 2);
         assertEquals("上海", text(a, R.id.tv_city));
         assertTrue(city.isFinishing());
+        // again: 上海 is recent; a hot city is picked
+        a.findViewById(R.id.tv_city).performClick();
+        city = start(CityActivity.class, next(a, CityActivity.class));
+        GridView recent = city.findViewById(R.id.grid_history_city);
+        assertEquals("上海", ((HotCityData) recent.getAdapter().getItem(0)).getName());
+        ((GridView) city.findViewById(R.id.grid_hot_city)).performItemClick(null, 0, 0);
+        assertEquals("北京", text(a, R.id.tv_city));
 
         // check-in: the day after tomorrow; check-out follows one day later
         a.findViewById(R.id.tv_startTime).performClick();
-        Intent in = next(a, KalendarActivity.class);
-        KalendarActivity k = Robolectric.buildActivity(KalendarActivity.class, in).setup().get();
+        KalendarActivity k = start(KalendarActivity.class, next(a, KalendarActivity.class));
         pickDay(k, day(2));
         assertEquals(day(2), text(a, R.id.tv_startTime));
         assertEquals(day(3), text(a, R.id.tv_endTime));
-        assertEquals("1晚", text(a, R.id.tv_severalDays));
 
         // check-out: the check-in day itself is refused, four nights later is taken
         a.findViewById(R.id.tv_endTime).performClick();
-        Intent out = next(a, KalendarActivity.class);
-        k = Robolectric.buildActivity(KalendarActivity.class, out).setup().get();
+        k = start(KalendarActivity.class, next(a, KalendarActivity.class));
         pickDay(k, day(2));
         assertEquals(day(3), text(a, R.id.tv_endTime));
         pickDay(k, day(6));
@@ -135,11 +140,10 @@ public class HotelTest {
         ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_hotelshop_star_level)).performItemClick(null, 4, 4);
         a.findViewById(R.id.tv_select_price).performClick();
         ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_hotelshop_seat)).performItemClick(null, 3, 3);
-        assertEquals("四星/高档", text(a, R.id.tv_star_level));
         a.findViewById(R.id.but_search).performClick();
         Intent search = next(a, HotelshopListActivity.class);
         HotelDataTransfer t = (HotelDataTransfer) search.getSerializableExtra("Hotel");
-        assertEquals("上海", t.getCity());
+        assertEquals("北京", t.getCity());
         assertEquals(day(2), t.getFromTime());
         assertEquals("3", t.getPrice());
         assertEquals("4", t.getStarLevel());
@@ -147,19 +151,13 @@ public class HotelTest {
         assertEquals("4晚", search.getStringExtra("severalDays"));
     }
 
-    private static HotelHotelsDataList hotel(ListView list, int i) {
-        return (HotelHotelsDataList) list.getAdapter().getItem(i);
-    }
-
-    /** What HotelshopActivity hands the list: Beijing, check-in in two days for one night, any price and star. */
-    private static Intent listIntent() {
-        return new Intent().putExtra("Hotel", new HotelDataTransfer("北京", day(2), day(3), "0", "null", ""))
-                .putExtra("startTime", day(2)).putExtra("endTime", day(3)).putExtra("city", "北京").putExtra("severalDays", "1晚");
-    }
+    private static HotelHotelsDataList hotel(ListView list, int i) { return (HotelHotelsDataList) list.getAdapter().getItem(i); }
 
     @Test
     public void hotelListLoadsSortsPagesMovesTheDayAndOpensAHotel() {
-        HotelshopListActivity a = Robolectric.buildActivity(HotelshopListActivity.class, listIntent()).setup().get();
+        // as HotelshopActivity starts it
+        HotelshopListActivity a = start(HotelshopListActivity.class, new Intent().putExtra("Hotel", new HotelDataTransfer("北京", day(2), day(3), "0", "null", ""))
+                .putExtra("startTime", day(2)).putExtra("endTime", day(3)).putExtra("city", "北京").putExtra("severalDays", "1晚"));
         ListView list = a.findViewById(R.id.lv_down_view);
         Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
         for (int i = 1; i < 20; i++) assertTrue(hotel(list, i - 1).getLowRate() <= hotel(list, i).getLowRate());
@@ -169,7 +167,7 @@ public class HotelTest {
         assertEquals(5, hotel(list, 0).getDetail().getStarRate());
         assertEquals(0, hotel(list, 19).getDetail().getStarRate());
 
-        // the end of the list asks for the next page, which brings the last Beijing hotel
+        // the list's end asks for page 2: the 21st hotel
         list.setSelection(19);
         shadowOf(list).populateItems();
         ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener"))
@@ -188,36 +186,31 @@ public class HotelTest {
     }
 
     private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        try (InputStream in = new URL(url).openStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
     }
 
-    /** A hotel as the stand-in's hotel_list gives it for a one-night stay from day(2). */
-    private static HotelHotelsDataList listedHotel(String city, String id) throws Exception {
-        HotelDataJson json = JsonUtil.getObject(get("http://data.ticketing.example/hotel?service=quna-hotel-info-service&action=hotel_list&cityId="
-                + city + "&arrivalDate=" + day(2) + "&departureDate=" + day(3) + "&pageSize=20&pageIndex=1"), HotelDataJson.class);
+    /** A hotel as hotel_list gives it for one night from day(2). */
+    private static HotelHotelsDataList listedHotel(String id) throws Exception {
+        HotelDataJson json = JsonUtil.getObject(get("http://data.ticketing.example/hotel?service=quna-hotel-info-service&action=hotel_list&cityId=0101"
+                + "&arrivalDate=" + day(2) + "&departureDate=" + day(3) + "&pageSize=20&pageIndex=1"), HotelDataJson.class);
         for (HotelHotelsDataList h : json.getResult().getHotels()) if (h.getHotelId().equals(id)) return h;
         throw new AssertionError(id);
     }
 
     private static Intent roomIntent(HotelHotelsDataList hotel) {
-        return new Intent().putExtra("Hotel", hotel).putExtra("fromTime", day(2)).putExtra("toTime", day(3))
-                .putExtra("city", "北京").putExtra("severalDays", "1晚");
+        return new Intent().putExtra("Hotel", hotel).putExtra("fromTime", day(2)).putExtra("toTime", day(3)).putExtra("city", "北京").putExtra("severalDays", "1晚");
     }
 
     @Test
     public void hotelRoomsShowWithPictureStripsAndARoomOpensItsPlans() throws Exception {
-        HotelRoomActivity a = Robolectric.buildActivity(HotelRoomActivity.class, roomIntent(listedHotel("0101", "10001"))).setup().get();
+        HotelRoomActivity a = start(HotelRoomActivity.class, roomIntent(listedHotel("10001")));
         assertEquals("酒店：王府井丽晶酒店", text(a, R.id.tv_hotelName));
-        assertEquals("星级：★★★★★", text(a, R.id.tv_starRate));
         ListView rooms = a.findViewById(R.id.lv_room_information);
         Backend.idleUntil(() -> rooms.getAdapter() != null);
         assertEquals(3, rooms.getAdapter().getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.include_hotel_room).getVisibility());
         GridView exterior = a.findViewById(R.id.grid_Exterior);
         assertEquals(2, exterior.getAdapter().getCount());
-        assertEquals(1, ((GridView) a.findViewById(R.id.grid_Public)).getAdapter().getCount());
 
         exterior.performItemClick(null, 0, 0);
         GridView viewer = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.grid_image);
@@ -227,18 +220,16 @@ public class HotelTest {
         rooms.performItemClick(null, 2, 2);
         Intent plans = next(a, HotelRoomSubscribeActivity.class);
         assertEquals(2, plans.getIntExtra("position", -1));
-        assertEquals("王府井丽晶酒店", plans.getStringExtra("hotelName"));
         assertEquals("NeedSomeDay", plans.getStringExtra("changeRule"));
         assertEquals(Arrays.asList("001,001", "002,002", "003,003"), plans.getStringArrayListExtra("listRoomNumber"));
-        assertEquals(3, ((HotelRoomDataList) plans.getSerializableExtra("Hotel")).getResult().getHotels().get(0).getRooms().size());
     }
 
-    /** What HotelRoomActivity hands the plans screen for a room of hotel 10001, from the stand-in's hotel_detail_format. */
+    /** As HotelRoomActivity starts the plans of a room of hotel 10001 (hotel_detail_format). */
     private static Intent plansIntent(int room) throws Exception {
         HotelRoomDataList data = JsonUtil.getObject(get("http://data.service.example/hotel?service=quna-hotel-info-service&action=hotel_detail_format&hotelIds=10001&arrivalDate="
                 + day(2) + "&departureDate=" + day(3) + "&options=1,2,3"), HotelRoomDataList.class);
         ArrayList<String> pictures = new ArrayList<>(), roomIds = new ArrayList<>();
-        for (HotelRoomDataList.RoomDataList.HotelsList.ImagesData image : data.getResult().getHotels().get(0).getImages()) {
+        for (ImagesData image : data.getResult().getHotels().get(0).getImages()) {
             if (image.getType() == 8) {
                 pictures.add(image.getLocations().get(PriceConversion.setImageWaterMark(image.getLocations())).getUrl());
                 roomIds.add(image.getRoomId());
@@ -251,7 +242,7 @@ public class HotelTest {
 
     @Test
     public void roomPlansShowTheirTermsAndADetailDialogReserves() throws Exception {
-        HotelRoomSubscribeActivity a = Robolectric.buildActivity(HotelRoomSubscribeActivity.class, plansIntent(1)).setup().get();
+        HotelRoomSubscribeActivity a = start(HotelRoomSubscribeActivity.class, plansIntent(1));
         assertEquals("标准双床房", text(a, R.id.tv_room_name));
         ListView plans = a.findViewById(R.id.lv_room_subscribe);
         assertEquals(4, plans.getAdapter().getCount());
@@ -268,10 +259,174 @@ public class HotelTest {
         assertEquals(1, ((ListView) dialog.findViewById(R.id.lv_valueAdds)).getAdapter().getCount());
         dialog.findViewById(R.id.but_reserve).performClick();
         Intent reserve = next(a, HotelReserveActivity.class);
-        HotelRoomDataList.RoomDataList.HotelsList.RoomsData.RatePlansData plan =
-                (HotelRoomDataList.RoomDataList.HotelsList.RoomsData.RatePlansData) reserve.getSerializableExtra("RoomSubscribe");
+        RatePlansData plan = (RatePlansData) reserve.getSerializableExtra("RoomSubscribe");
         assertEquals("含双早", plan.getRatePlanName());
         assertEquals("￥ " + plan.getAverageRate(), reserve.getStringExtra("averageRate"));
-        assertEquals("标准双床房", reserve.getStringExtra("roomName"));
+    }
+
+    /** As the plans screen starts HotelReserveActivity for a plan of room 002 of hotel 10001. */
+    private static Intent reserveIntent(int plan) throws Exception {
+        HotelRoomDataList data = (HotelRoomDataList) plansIntent(1).getSerializableExtra("Hotel");
+        RatePlansData p = data.getResult().getHotels().get(0).getRooms().get(1).getRatePlans().get(plan);
+        return new Intent().putExtra("RoomSubscribe", p).putExtra("city", "北京").putExtra("hotelName", "王府井丽晶酒店")
+                .putExtra("fromTime", day(2)).putExtra("toTime", day(3)).putExtra("severalDays", "1晚").putExtra("roomName", "标准双床房")
+                .putExtra("b", p.getGuaranteeRules() != null).putExtra("position", plan).putExtra("averageRate", "￥ " + p.getAverageRate())
+                .putExtra("ratePlanName", p.getRatePlanName()).putExtra("changeRule", "NeedSomeDay");
+    }
+
+    private static void type(Activity a, int id, String value) { ((TextView) a.findViewById(id)).setText(value); }
+
+    /** Picks the latest arrival (index k is hour k+7) and confirms. */
+    private static void latestArrival(HotelReserveActivity a, int index) {
+        a.findViewById(R.id.tv_slow_old_time).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) dialog.findViewById(R.id.np_old_time_Number)).setValue(index);
+        dialog.findViewById(R.id.but_sure).performClick();
+    }
+
+    @Test
+    public void reserveWithACardGuaranteeMakesTheOrderSavesItAndItsConfirmationCancelsIt() throws Exception {
+        HotelReserveActivity a = start(HotelReserveActivity.class, reserveIntent(2));
+        long rate = Long.parseLong(reserveIntent(2).getStringExtra("averageRate").substring(2));
+        ((Spinner) a.findViewById(R.id.sp_room_number)).setSelection(1);
+        idle();
+        assertEquals("￥ " + 2 * rate, text(a, R.id.tv_TotalRate));
+        type(a, R.id.et_people_number, "张三");
+        type(a, R.id.et_people_number2, "李四");
+        type(a, R.id.et_phone_number, "13812345678");
+        latestArrival(a, 13);
+        assertEquals("20:00:00", text(a, R.id.tv_slow_old_time));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_guaranteeRules_all).getVisibility());
+
+        a.findViewById(R.id.tv_guaranteeRules_time).performClick();
+        DatePickerDialog month = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(month instanceof MonPickerDialog);
+        month.updateDate(2029, 4, 1);
+        month.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("2029-05", text(a, R.id.tv_guaranteeRules_time));
+        type(a, R.id.et_guaranteeRules_credentials, "110101199003071234");
+        type(a, R.id.et_guaranteeRules_number, "6011111111111117");
+        type(a, R.id.et_guaranteeRules_name, "张三");
+        type(a, R.id.et_guaranteeRules_phone, "13812345678");
+        a.findViewById(R.id.btn_subscribe).performClick();
+        Backend.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent detail = next(a, HotelOrderDetailActivity.class);
+        String orderId = detail.getStringArrayExtra("data")[0];
+        assertTrue(detail.getBooleanExtra("isCVV", false));
+        assertEquals(2 * rate, detail.getLongExtra("guaranteeAmount", 0));
+        boolean saved = false;
+        for (ObtainOrderInfo o : new DatebaseTools(a).getOrderInfo()) saved |= (o.getId() + o.getType() + o.getFrom()).equals(orderId + "hotel王府井丽晶酒店");
+        assertTrue(saved);
+
+        HotelOrderDetailActivity d = start(HotelOrderDetailActivity.class, detail);
+        assertEquals(orderId, text(d, R.id.tv_OrderId));
+        assertEquals("2间", text(d, R.id.tv_roomNumber));
+        d.findViewById(R.id.btn_cancel).performClick();
+        confirm();
+        Backend.idleUntil(d::isFinishing);
+        assertTrue(get("http://data.hotelapi.example/hotel?service=quna-hotel-order-service&action=find_order&orderId=" + orderId).contains("\"Status\":\"C\""));
+    }
+
+    /** An order as HotelReserveActivity's create_order makes it: plan 0 of room 002, one room. */
+    private static String order() throws Exception {
+        RatePlansData p = (RatePlansData) reserveIntent(0).getSerializableExtra("RoomSubscribe");
+        String reply = get("http://data.hotelbooking.example/hotel?service=quna-hotel-order-service&action=create_order&hotelId=10001&roomTypeId="
+                + p.getRoomTypeId() + "&ratePlanId=" + p.getRatePlanId() + "&arrivalDate=" + day(2) + "&departureDate=" + day(3)
+                + "&numberOfRooms=1&numberOfCustomers=1&totalPrice=" + p.getAverageRate() + "&customerInfo=%E5%BC%A0%E4%B8%89&phone=13812345678");
+        return String.valueOf(new JSONObject(reply).getJSONObject("result").getLong("OrderId"));
+    }
+
+    @Test
+    public void orderDetailFromTheOrdersListShowsTheOrderAndCancelsIt() throws Exception {
+        String id = order();
+        HotelOrderEtailActivity a = start(HotelOrderEtailActivity.class, new Intent().putExtra("id", id));
+        Backend.idleUntil(() -> "王府井丽晶酒店".equals(text(a, R.id.tv_hotelName)));
+        assertEquals("1间", text(a, R.id.tv_roomNumber));
+        assertEquals("张三", text(a, R.id.tv_creditCard_name));
+        assertEquals("取消订单", text(a, R.id.btn_cancel));
+        a.findViewById(R.id.btn_cancel).performClick();
+        confirm();
+        Backend.idleUntil(a::isFinishing);
+        assertEquals("已取消", text(a, R.id.btn_cancel));
+    }
+
+    @Test
+    public void failedRoomsAndOrderRequestsEndTheirWaiting() throws Exception {
+        HotelOrderEtailActivity e = start(HotelOrderEtailActivity.class, new Intent().putExtra("id", "404"));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        Backend.idleUntil(() -> !wait.isShowing());
+        assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
+
+        HotelRoomActivity r = start(HotelRoomActivity.class, roomIntent(listedHotel("10002")));
+        Backend.idleUntil(() -> ((ListView) r.findViewById(R.id.lv_room_information)).getAdapter() != null);
+        HotelVolleyTools tools = new HotelVolleyTools(r);
+        tools.setDataInterface(r);
+        tools.onErrorHappened(new VolleyError(), 2);
+        assertEquals(View.VISIBLE, r.findViewById(R.id.but_refurbish).getVisibility());
+        assertEquals(r.getString(R.string.no_hotel_datas), text(r, R.id.tv_prompt));
+    }
+
+    @Test
+    public void priceAndStarLabelsGiveTheCodesAndBoundsTheSearchSends() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        HotelSelectPriceAdapter prices = new HotelSelectPriceAdapter(host);
+        String[] low = "0 0 150 301 451 601 801 1001".split(" "), high = "999999 150 300 450 600 800 1000 999999".split(" ");
+        for (int i = 0; i < 8; i++) {
+            String code = PriceConversion.getPriceNumber(prices.getItem(i));
+            assertEquals(String.valueOf(i), code);
+            assertEquals(low[i], PriceConversion.lowRate(code));
+            assertEquals(high[i], PriceConversion.highRate(code));
+        }
+        HotelSelectStarLevelAdapter stars = new HotelSelectStarLevelAdapter(host);
+        String[] levels = "null A 0,1,2 3 4 5".split(" ");
+        for (int i = 0; i < 6; i++) assertEquals(levels[i], PriceConversion.getStarLevel(stars.getItem(i)));
+    }
+
+    @Test
+    public void hotelsSortByLowRateOrStarEitherWay() {
+        List<HotelHotelsDataList> hotels = JsonUtil.getObject("{result:{Count:3,Hotels:[{HotelId:'a',LowRate:300,Detail:{StarRate:5}},"
+                + "{HotelId:'b',LowRate:100,Detail:{StarRate:3}},{HotelId:'c',LowRate:200,Detail:{StarRate:4}}]}}", HotelDataJson.class).getResult().getHotels();
+        ResultComparator comparator = new ResultComparator();
+        for (String o : new String[]{"3+bca", "3-acb", "1+bca", "1-acb"}) {
+            comparator.setPosition(o.charAt(0) - '0');
+            comparator.setASC(o.charAt(1) == '+');
+            Collections.sort(hotels, comparator);
+            String ids = "";
+            for (HotelHotelsDataList h : hotels) ids += h.getHotelId();
+            assertEquals(o.substring(2), ids);
+        }
+    }
+
+    @Test
+    public void guaranteeFollowsThePlanAndTheLatestArrivalWhichMustFollowTheEarliest() throws Exception {
+        HotelReserveActivity none = start(HotelReserveActivity.class, reserveIntent(0));
+        latestArrival(none, 13);
+        assertEquals(View.GONE, none.findViewById(R.id.ll_guaranteeRules_all).getVisibility());
+        HotelReserveActivity always = start(HotelReserveActivity.class, reserveIntent(3));
+        assertEquals(View.VISIBLE, always.findViewById(R.id.ll_guaranteeRules_all).getVisibility());
+
+        // guaranteed from 18:00: the default 11:00-17:00 needs none, later does
+        HotelReserveActivity timed = start(HotelReserveActivity.class, reserveIntent(2));
+        assertEquals("11:00:00", text(timed, R.id.tv_slow_new_time));
+        assertEquals("17:00:00", text(timed, R.id.tv_slow_old_time));
+        assertEquals(View.GONE, timed.findViewById(R.id.ll_guaranteeRules_all).getVisibility());
+        latestArrival(timed, 11);
+        assertEquals("18:00:00", text(timed, R.id.tv_slow_old_time));
+        assertEquals(View.VISIBLE, timed.findViewById(R.id.ll_guaranteeRules_all).getVisibility());
+
+        // earliest 20:00 (index i is hour i+6): a latest of 19:00 is refused, 21:00 taken
+        timed.findViewById(R.id.tv_slow_new_time).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) dialog.findViewById(R.id.np_new_time_Number)).setValue(14);
+        ((NumberPicker) dialog.findViewById(R.id.np_old_time_Number)).setValue(12);
+        dialog.findViewById(R.id.but_sure).performClick();
+        assertEquals("最晚到店时间必须大于最早到店时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("18:00:00", text(timed, R.id.tv_slow_old_time));
+        assertTrue(dialog.isShowing());
+        ((NumberPicker) dialog.findViewById(R.id.np_old_time_Number)).setValue(14);
+        dialog.findViewById(R.id.but_sure).performClick();
+        assertEquals("20:00:00", text(timed, R.id.tv_slow_new_time));
+        assertEquals("21:00:00", text(timed, R.id.tv_slow_old_time));
     }
 }

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.example.Encryption.EncryUtils;
 import com.example.qiangpiao.ServiceClass.IntentServices;
 import com.example.qiangpiao.SqliteTools.DatebaseTools;
-import com.example.qiangpiao.VolleyTools.GetSettingTools;
 import com.example.qiangpiao.Whither.MainApplication;
 import com.example.qiangpiao.Whither.MainUrl;
 
@@ -30,7 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The shared classes below the screens, through the code as the program joins it. */
+/**
+ * The shared classes below the screens, through the code as the program joins it. The settings that
+ * GetSettingTools stores as MainActivity starts it are checked in HomeTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SharedTest {
     private MainApplication application;
@@ -45,35 +47,6 @@ public class SharedTest {
         try (InputStream in = new URL(url).openStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
-    }
-
-    private static String signed(String service, String action) {
-        Map<String, String> map = new HashMap<>();
-        map.put("service", service);
-        map.put("action", action);
-        map.put("username", "sampleuser");
-        map.put("requestTime", String.valueOf(System.currentTimeMillis()));
-        return EncryUtils.filter_and_sorts(map);
-    }
-
-    @Test
-    public void settingsRequestsStoreTheServersTrainAndFlightSettings() throws Exception {
-        GetSettingTools tools = new GetSettingTools(application);
-        tools.getSetParameter(signed("quna-train-setting-service", "findSettingSimple"), 1);
-        tools.getSetParameter(signed("quna-flight-setting-service", "findSetting"), 2);
-        Backend.idleUntil(() -> !application.isFirst() && !application.isFirstFlight());
-
-        JSONObject train = get("http://api.ticketapp.example/ticket-train-data?"
-                + signed("quna-train-setting-service", "findSettingSimple")).getJSONObject("result");
-        assertEquals(train.getInt("max_passenger"), application.getMax_passenger());
-        assertEquals(train.getInt("express_price"), application.getFreight());
-        assertEquals(train.getInt("advance_sale_days"), application.getAdvance_sale_days());
-        assertEquals(train.getString("rule_url"), application.getRule_url());
-        JSONObject flight = get("http://api.ticketapp.example/ticket-flight-data?"
-                + signed("quna-flight-setting-service", "findSetting")).getJSONObject("result");
-        assertEquals(flight.getInt("delay_ins_price"), application.getDelay_ins_price());
-        assertEquals(flight.getInt("express_price"), application.getFlight_freight());
-        assertEquals(flight.getString("ins_rule_url"), application.getFlight_ins_rule_url());
     }
 
     @Test

@@ -67,14 +67,6 @@ public class HotelRoomOrderInfo {
         return roomName;
     }
 
-    public String getRoomNumber() {
-        return roomNumber;
-    }
-
-    public String getChangeRuleText() {
-        return changeRuleText;
-    }
-
     public String getRatePlanName() {
         return ratePlanName;
     }
@@ -83,20 +75,8 @@ public class HotelRoomOrderInfo {
         return fromTime;
     }
 
-    public String getToTime() {
-        return toTime;
-    }
-
     public String getSeveralDays() {
         return severalDays;
-    }
-
-    public String getNewTime() {
-        return newTime;
-    }
-
-    public String getOldTime() {
-        return oldTime;
     }
 
     public long getCancelTime() {

@@ -1,6 +1,5 @@
 package com.example.qiangpiao.PlaneModules;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,26 +11,20 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.example.qiangpiao.Adapter.AddFareAdapter;
 import com.example.qiangpiao.Adapter.AddPassengerAdapter;
-import com.example.qiangpiao.Adapter.PublicContactAdapter;
 import com.example.qiangpiao.DataEncapsulation.FlightCabinList;
 import com.example.qiangpiao.DataEncapsulation.FlightResultData;
 import com.example.qiangpiao.DataEncapsulation.FlightSegmentList;
 import com.example.qiangpiao.DataEncapsulation.FlightoOrderResult;
-import com.example.qiangpiao.DataEncapsulation.PublicContactData;
 import com.example.qiangpiao.DataEncapsulation.SegmentsData;
 import com.example.qiangpiao.DemandModules.DemandActivity;
 import com.example.qiangpiao.InterfaceTool.FlightDataInter;
 import com.example.qiangpiao.InterfaceTool.VolleyDataInter;
 import com.example.qiangpiao.SqliteTools.DatebaseTools;
-import com.example.qiangpiao.TrainModules.SeatConversion;
 import com.example.qiangpiao.VolleyTools.FlightVolleyTools;
 import com.example.qiangpiao.VolleyTools.NetWorkData;
 import com.example.qiangpiao.Whither.BaseActivity;
@@ -194,10 +187,10 @@ public class FlightTicketActivity extends BaseActivity implements View.OnClickLi
 			application.delOneActivity(this);
 			break;
 		case R.id.but_contact:
-			showContact();
+			showContact(datebaseTools, KIND, FlightTicketActivity::renovateData);
 			break;
 		case R.id.but_add_passenger:
-			showAddPassenger();
+			showAddPassenger(datebaseTools, KIND, FlightTicketActivity::renovateData);
 			break;
 		case R.id.tv_ins_rule:
 			showRule(application.getFlight_ins_rule_url());
@@ -224,88 +217,6 @@ public class FlightTicketActivity extends BaseActivity implements View.OnClickLi
 		skipIntent.putExtra("position", "other");
 		skipIntent.setClass(this, WebViewBrowser.class);
 		startActivity(skipIntent);
-	}
-
-	/**
-	 * 从常用联系人选择乘机人
-	 */
-	private void showContact() {
-		final List<PublicContactData> contacts = datebaseTools.getPublicPassenger();
-		if (contacts.isEmpty()) {
-			showToast(R.string.train_no_contact);
-			return;
-		}
-		final AlertDialog dialog = new AlertDialog.Builder(this).create();
-		View view = getView(R.layout.train_contact_list);
-		ListView list_contact = getWidget(view, R.id.list_contact);
-		list_contact.setAdapter(new PublicContactAdapter(this, contacts));
-		list_contact.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				PublicContactData contact = contacts.get(position);
-				datebaseTools.savePassenger(KIND, contact.getName(), contact.getType(),
-						contact.getCredentials(), contact.getCredentials_number(), contact.getBirth());
-				dialog.dismiss();
-				renovateData();
-			}
-		});
-		dialog.setView(view);
-		dialog.show();
-	}
-
-	/**
-	 * 新增乘机人：姓名、票种、证件类型和号码（儿童填出生日期），同时存为常用联系人
-	 */
-	private void showAddPassenger() {
-		final AlertDialog dialog = new AlertDialog.Builder(this).create();
-		View view = getView(R.layout.train_add_passenger);
-		final EditText et_name = getWidget(view, R.id.et_name);
-		final EditText et_number = getWidget(view, R.id.et_credentials_number);
-		final EditText et_birth = getWidget(view, R.id.et_birth);
-		final RadioGroup rg_type = getWidget(view, R.id.rg_type);
-		final ListView list_credentials = getWidget(view, R.id.list_credentials);
-		final AddFareAdapter addFareAdapter = new AddFareAdapter(this);
-		final int[] credentials = { 0 };
-		list_credentials.setAdapter(addFareAdapter);
-		list_credentials.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				credentials[0] = position;
-				addFareAdapter.setSaveSelsect(position);
-				addFareAdapter.notifyDataSetChanged();
-			}
-		});
-		rg_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// 成人填证件，儿童填出生日期
-				boolean adult = checkedId == R.id.rb_adult;
-				list_credentials.setVisibility(adult ? View.VISIBLE : View.GONE);
-				et_number.setVisibility(adult ? View.VISIBLE : View.GONE);
-				et_birth.setVisibility(adult ? View.GONE : View.VISIBLE);
-			}
-		});
-		getWidget(view, R.id.but_sure).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				String name = et_name.getText().toString().trim();
-				boolean adult = rg_type.getCheckedRadioButtonId() == R.id.rb_adult;
-				String type = getString(adult ? R.string.train_adult : R.string.train_child);
-				String number = et_number.getText().toString().trim();
-				String birth = et_birth.getText().toString().trim();
-				if (TextUtils.isEmpty(name) || (adult ? TextUtils.isEmpty(number) : TextUtils.isEmpty(birth))) {
-					showToast(R.string.train_passenger_empty);
-					return;
-				}
-				String credential = adult ? addFareAdapter.getItem(credentials[0]) : "";
-				datebaseTools.savePassenger(KIND, name, type, credential, number, birth);
-				datebaseTools.savePassenger("public", name, type, credential, number, birth);
-				dialog.dismiss();
-				renovateData();
-			}
-		});
-		dialog.setView(view);
-		dialog.show();
 	}
 
 	/**
@@ -376,13 +287,7 @@ public class FlightTicketActivity extends BaseActivity implements View.OnClickLi
 
 		JSONArray passengerInfo = new JSONArray();
 		for (HashMap<String, Object> passenger : passengers) {
-			JSONObject object = new JSONObject();
-			object.put("name", passenger.get("name"));
-			object.put("type", SeatConversion.getPassagerType(String.valueOf(passenger.get("type"))));
-			object.put("credentials", passenger.get("credentials"));
-			object.put("credentials_number", passenger.get("credentials_number"));
-			object.put("birth", passenger.get("birth"));
-			passengerInfo.put(object);
+			passengerInfo.put(passengerJson(passenger));
 		}
 		JSONObject contact = new JSONObject();
 		contact.put("name", et_contact_name.getText().toString().trim());

@@ -12,7 +12,6 @@ import com.android.volley.VolleyError;
 import com.example.Encryption.EncryUtils;
 import com.example.qiangpiao.Adapter.CalendarAdapter;
 import com.example.qiangpiao.Adapter.FlightAdapter;
-import com.example.qiangpiao.CityList.CityActivity;
 import com.example.qiangpiao.CommonTools.StringChangeMap;
 import com.example.qiangpiao.DataEncapsulation.FlightResultData;
 import com.example.qiangpiao.DataEncapsulation.FlightoOrderResult;
@@ -121,10 +120,10 @@ public class PlaneActivity extends BaseActivity implements View.OnClickListener,
 			application.delOneActivity(this);
 			break;
 		case R.id.tv_from_city:
-			cityListenter(1, tv_from_city);
+			openCityList(this, getString(R.string.validate_flight), 1, tv_from_city);
 			break;
 		case R.id.tv_to_city:
-			cityListenter(2, tv_to_city);
+			openCityList(this, getString(R.string.validate_flight), 2, tv_to_city);
 			break;
 		case R.id.tv_date:
 			// 选择出发日期
@@ -153,21 +152,6 @@ public class PlaneActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		default:
 			break;
-		}
-	}
-
-	/**
-	 * 城市选择【position】 1>出发地;2>目的地
-	 */
-	private void cityListenter(int position, TextView tv_city) {
-		if (MainApplication.isdownload) {
-			showToast(R.string.download_city);
-		} else {
-			new CityActivity().setOnCitySelectData(this);
-			skipIntent.putExtra("type", getString(R.string.validate_flight));
-			skipIntent.putExtra("position", position);
-			skipIntent.putExtra("city", tv_city.getText().toString());
-			skipPage(CityActivity.class);
 		}
 	}
 

@@ -287,11 +287,6 @@ public class DatebaseTools extends SQLiteOpenHelper {
         return getCities("platform = ?", platform);
     }
 
-    /** 名称或代码含有 key 的城市 */
-    public List<CityData> searchCity(String platform, String key) {
-        return getCities("platform = ? AND (name LIKE ? OR code LIKE ?)", platform, "%" + key + "%", "%" + key + "%");
-    }
-
     /** 该平台的热门城市 */
     public List<HotCityData> getHotCity(String platform) {
         List<HotCityData> list = new ArrayList<>();
@@ -299,11 +294,5 @@ public class DatebaseTools extends SQLiteOpenHelper {
             list.add(new HotCityData(city.getName(), city.getCode()));
         }
         return list;
-    }
-
-    /** 按城市名查代码，没有时为 null */
-    public String getCityCode(String platform, String name) {
-        List<CityData> list = getCities("platform = ? AND name = ?", platform, name);
-        return list.isEmpty() ? null : list.get(0).getCode();
     }
 }

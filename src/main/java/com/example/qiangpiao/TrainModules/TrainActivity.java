@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.example.qiangpiao.CityList.CityActivity;
 import com.example.qiangpiao.CommonTools.SharedpreferencesTools;
 import com.example.qiangpiao.DataEncapsulation.TrainDataTransfer;
 import com.example.qiangpiao.InterfaceTool.SelectCityInter;
@@ -69,10 +68,10 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
 			application.delOneActivity(this);
 			break;
 		case R.id.tv_start_city:
-			cityListenter(1, tv_start_city);
+			openCityList(this, getString(R.string.validate_train), 1, tv_start_city);
 			break;
 		case R.id.tv_end_city:
-			cityListenter(2, tv_end_city);
+			openCityList(this, getString(R.string.validate_train), 2, tv_end_city);
 			break;
 		case R.id.img_exchange:
 			// 出发站和到达站互换
@@ -92,21 +91,6 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		default:
 			break;
-		}
-	}
-
-	/**
-	 * 城市选择【position】 1>出发站;2>到达站
-	 */
-	private void cityListenter(int position, TextView tv_city) {
-		if (MainApplication.isdownload) {
-			showToast(R.string.download_city);
-		} else {
-			new CityActivity().setOnCitySelectData(this);
-			skipIntent.putExtra("type", getString(R.string.validate_train));
-			skipIntent.putExtra("position", position);
-			skipIntent.putExtra("city", tv_city.getText().toString());
-			skipPage(CityActivity.class);
 		}
 	}
 

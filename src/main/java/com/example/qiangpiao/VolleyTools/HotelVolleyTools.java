@@ -106,13 +106,13 @@ public class HotelVolleyTools implements VolleyDataInter {
                     callBack.getHotelData(data,false);
                     break;
                 case 2:
-                    callBack.getHotelOrder(datas, false);
+                    callBack.getHotelRoomData(null, false);
                     break;
                 case 3:
                     callBack.getHotelOrder(datas, false);
                     break;
                 case 4:
-                    callBack.getHotelOrder(datas, false);
+                    callBack.getHotelOrderDetail(new HotelOrderEtailData(), false);
                     break;
             }
         }
