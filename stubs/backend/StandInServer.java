@@ -441,9 +441,10 @@ public class StandInServer {
         LocalDate day = date(q.get("depDate"));
         String type = q.get("trainType"), seat = seatClass(q.get("seatType"));
         List<Object> list = new ArrayList<>();
+        boolean sale = onSale(day);
         for (String[] t : rows("trains.txt", null)) {
             boolean fast = t[0].matches("[GDC].*");        // trainType 2: G/D/C trains, 1: the others
-            if (t[0].equals("RATE") || !onSale(day) || !q.get("trainCode").isEmpty() && !q.get("trainCode").equals(t[0])
+            if (t[0].equals("RATE") || !sale || !q.get("trainCode").isEmpty() && !q.get("trainCode").equals(t[0])
                     || type.equals("2") && !fast || type.equals("1") && fast || !seat.isEmpty() && !list(t[1]).contains(seat)) continue;
             var row = train(t, q.get("from"), q.get("to"), day);
             if (row != null) list.add(row);
@@ -459,8 +460,8 @@ public class StandInServer {
         String cls = seatClass(q.get("ticket_type")), key = cls.equals("wz") ? (((Map<?, ?>) row.get("fare")).containsKey("yzpj") ? "yz" : "rz2") : cls;
         if (!list(t[1]).contains(cls)) return fail("no such seat class on this train");
         Object people = passengers(q.get("passenger_info"));
-        int n = (int) num(q.get("quantity"), count(people));
-        if (n < 1 || n > num(settings().get("train.max_passenger"), 5) || count(people) != n) return fail("bad passenger count");
+        int given = count(people), n = (int) num(q.get("quantity"), given);
+        if (n < 1 || n > num(settings().get("train.max_passenger"), 5) || given != n) return fail("bad passenger count");
         double price = num(q.get("ticket_price"));
         if (((Map<?, ?>) row.get("fare")).entrySet().stream().noneMatch(e -> ("" + e.getKey()).matches(key + "[sxz]?pj") && Math.abs(num("" + e.getValue()) - price) < 0.01))
             return fail("ticket_price is not the fare");
@@ -501,12 +502,15 @@ public class StandInServer {
     static Reply flights(Q q) throws Exception {
         LocalDate day = date(q.get("date"));
         if (day == null) return fail("bad date");
+        List<Object> list = new ArrayList<>();
+        if (day.isBefore(LocalDate.now())) return ok(list);   // no flights on a past day
         Map<String, List<String>> names = new HashMap<>();     // an airport is asked by its code, its city's code or its city's name
         for (String[] a : rows("flights.txt", "A")) names.put(a[0], List.of(a[0], a[1], a[3]));
-        List<Object> list = new ArrayList<>();
-        for (String[] f : rows("flights.txt", "F"))
-            if (!day.isBefore(LocalDate.now()) && names.get(f[2]).contains(q.get("src")) && names.get(f[3]).contains(q.get("dst")) && flight(f, day) != null)
-                list.add(flight(f, day));
+        for (String[] f : rows("flights.txt", "F")) {
+            if (!names.get(f[2]).contains(q.get("src")) || !names.get(f[3]).contains(q.get("dst"))) continue;
+            var row = flight(f, day);
+            if (row != null) list.add(row);
+        }
         return ok(list);
     }
 

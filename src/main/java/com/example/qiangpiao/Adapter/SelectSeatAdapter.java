@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.qiangpiao.TrainModules.SelectSeatActivity;
 import com.example.qiangpiao.TrainModules.TrainPurchaseAcitivity;
+import com.example.qiangpiao.VolleyTools.TrainVolleyTools;
 import com.qiangpiao.R;
 
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class SelectSeatAdapter extends BaseAdapter {
 		holder.tv_seat.setText(String.valueOf(seat.get("seatName")));
 		holder.tv_price.setText("¥" + seat.get("price"));
 		// 无票的座位不能预订
-		holder.tv_number.setText(number > 0 ? number + "张" : "无票");
+		holder.tv_number.setText(number > 0 ? number + "张" : TrainVolleyTools.NO_TICKET);
 		holder.but_book.setEnabled(number > 0);
 		holder.but_book.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.example.qiangpiao.VolleyTools.TrainVolleyTools;
 import com.qiangpiao.R;
 
 import java.util.Collections;
@@ -19,8 +20,6 @@ import java.util.List;
  * "costTime"(HH:mm) 和 "price"（有票座位的最低票价，全部无票时为 "无票"）
  */
 public class TrainAdapter extends BaseAdapter {
-	// 无票标识，选车页按此文字弹出改签退票规则
-	private static final String NO_TICKET = "无票";
 	private LayoutInflater inflater;
 	private List<HashMap<String, Object>> data;
 
@@ -106,7 +105,7 @@ public class TrainAdapter extends BaseAdapter {
 	private double value(HashMap<String, Object> map, String key) {
 		String text = String.valueOf(map.get(key));
 		if ("price".equals(key)) {
-			return NO_TICKET.equals(text) ? Double.MAX_VALUE : Double.parseDouble(text);
+			return TrainVolleyTools.NO_TICKET.equals(text) ? Double.MAX_VALUE : Double.parseDouble(text);
 		}
 		String[] time = text.split(":");
 		return Integer.parseInt(time[0].trim()) * 60 + Integer.parseInt(time[1].trim());
@@ -138,7 +137,7 @@ public class TrainAdapter extends BaseAdapter {
 		holder.tv_costTime.setText(String.valueOf(map.get("costTime")));
 		// 无票时只显示 "无票"，选车页以此判断
 		String price = String.valueOf(map.get("price"));
-		holder.tv_price.setText(NO_TICKET.equals(price) ? NO_TICKET : "¥" + price);
+		holder.tv_price.setText(TrainVolleyTools.NO_TICKET.equals(price) ? TrainVolleyTools.NO_TICKET : "¥" + price);
 		return convertView;
 	}
 

@@ -1,15 +1,12 @@
 package com.example.qiangpiao.CommonTools;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 
 /**
- * 获取屏幕尺寸
+ * 获取屏幕尺寸（没有调用方读取尺寸，只保留 BaseActivity 使用的构造方法）
  */
 public class GetSreen {
-    private DisplayMetrics metrics = new DisplayMetrics();
 
     public GetSreen(Activity activity) {
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     }
 }

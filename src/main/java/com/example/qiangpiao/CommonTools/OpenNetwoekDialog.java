@@ -13,21 +13,23 @@ import com.qiangpiao.R;
  * 无网络提示框：打开系统网络设置，或关闭
  */
 public class OpenNetwoekDialog implements View.OnClickListener {
-	private Context context;
 	private Activity activity;
 	//弹出窗口
 	private AlertDialog networkDialog;
 
 	public OpenNetwoekDialog(Context context, Activity activity) {
-		this.context = context;
+		// context 与 activity 是同一个界面，只保留 activity
 		this.activity = activity;
-		initDialog();
 	}
 
 	/**
 	 * 弹出无网络提示框
 	 */
 	public void openNetWork() {
+		// 第一次弹出时才创建
+		if (networkDialog == null) {
+			initDialog();
+		}
 		networkDialog.show();
 	}
 
@@ -50,7 +52,7 @@ public class OpenNetwoekDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.but_open) {
 			// 打开系统网络设置
-			context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+			activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 		}
 		networkDialog.dismiss();
 	}

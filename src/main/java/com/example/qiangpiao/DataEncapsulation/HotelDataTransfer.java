@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class HotelDataTransfer implements Serializable {
     private String city;
     private String fromTime;
-    private String toTime;
     /** 价格区间代码 */
     private String price;
     /** 星级代码 */
@@ -19,7 +18,6 @@ public class HotelDataTransfer implements Serializable {
                              String starLevel, String keywords) {
         this.city = city;
         this.fromTime = fromTime;
-        this.toTime = toTime;
         this.price = price;
         this.starLevel = starLevel;
         this.keywords = keywords;

@@ -2,26 +2,14 @@ package com.example.qiangpiao.DataEncapsulation;
 
 /**
  * 酒店订单信息（提交成功后保存到本地数据库）
- * cancelTime、guaranteeAmount 没有时为 -1
+ * 只保留保存订单时读取的字段；构造方法保持调用方传入的全部参数
  */
 public class HotelRoomOrderInfo {
     private String orderId;
-    private String currencyCode;
-    private String city;
     private String hotelName;
     private String roomName;
-    private String roomNumber;
-    private String changeRuleText;
     private String ratePlanName;
     private String fromTime;
-    private String toTime;
-    private String severalDays;
-    private String newTime;
-    private String oldTime;
-    private long cancelTime;
-    private long guaranteeAmount;
-    private boolean instantConfirm;
-    private boolean isCVV;
 
     public HotelRoomOrderInfo(String orderId, String currencyCode, String city, String hotelName,
                               String roomName, String roomNumber, String changeRuleText,
@@ -29,34 +17,14 @@ public class HotelRoomOrderInfo {
                               String severalDays, String newTime, String oldTime, long cancelTime,
                               long guaranteeAmount, boolean instantConfirm, boolean isCVV) {
         this.orderId = orderId;
-        this.currencyCode = currencyCode;
-        this.city = city;
         this.hotelName = hotelName;
         this.roomName = roomName;
-        this.roomNumber = roomNumber;
-        this.changeRuleText = changeRuleText;
         this.ratePlanName = ratePlanName;
         this.fromTime = fromTime;
-        this.toTime = toTime;
-        this.severalDays = severalDays;
-        this.newTime = newTime;
-        this.oldTime = oldTime;
-        this.cancelTime = cancelTime;
-        this.guaranteeAmount = guaranteeAmount;
-        this.instantConfirm = instantConfirm;
-        this.isCVV = isCVV;
     }
 
     public String getOrderId() {
         return orderId;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public String getHotelName() {
@@ -73,25 +41,5 @@ public class HotelRoomOrderInfo {
 
     public String getFromTime() {
         return fromTime;
-    }
-
-    public String getSeveralDays() {
-        return severalDays;
-    }
-
-    public long getCancelTime() {
-        return cancelTime;
-    }
-
-    public long getGuaranteeAmount() {
-        return guaranteeAmount;
-    }
-
-    public boolean isInstantConfirm() {
-        return instantConfirm;
-    }
-
-    public boolean isCVV() {
-        return isCVV;
     }
 }

@@ -13,7 +13,6 @@ public class WXPayEntryData implements Serializable {
     private String mobile;
     /** train / flight */
     private String type;
-    private String weChatOrder;
 
     public WXPayEntryData(String position, String orderId, String price, String mobile,
                           String type, String weChatOrder) {
@@ -22,7 +21,6 @@ public class WXPayEntryData implements Serializable {
         this.price = price;
         this.mobile = mobile;
         this.type = type;
-        this.weChatOrder = weChatOrder;
     }
 
     public String getPosition() {

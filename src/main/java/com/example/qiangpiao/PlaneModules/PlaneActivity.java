@@ -177,9 +177,16 @@ public class PlaneActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 		boolean asc = isASC[orderby - 1];
+		flightAdapter.sortData(asc, orderby);
+		showSortBar(orderby, asc);
+	}
+
+	/**
+	 * 排序栏：orderby 项已按 asc 排好，再次点击该项则倒序，其余项复位为升序
+	 */
+	private void showSortBar(int orderby, boolean asc) {
 		isASC = new boolean[] { true, true, true };
 		isASC[orderby - 1] = !asc;
-		flightAdapter.sortData(asc, orderby);
 		tv_sort_start.setText(orderby == 1 && !asc ? R.string.late_to_early : R.string.morning_to_night);
 		tv_sort_cost.setText(orderby == 2 && !asc ? R.string.long_to_short : R.string.short_to_long);
 		tv_sort_price.setText(orderby == 3 && !asc ? R.string.high_to_low : R.string.low_to_high);
@@ -246,8 +253,7 @@ public class PlaneActivity extends BaseActivity implements View.OnClickListener,
 			flightAdapter.setData(list, tv_date.getText().toString());
 		}
 		// 适配器每次载入都按价格升序排，排序栏随之复位
-		isASC[2] = true;
-		sort(3);
+		showSortBar(3, true);
 	}
 
 	@Override

@@ -4,14 +4,11 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.example.Encryption.EncryUtils;
 import com.example.qiangpiao.SqliteTools.DatebaseTools;
 import com.example.qiangpiao.Whither.MainUrl;
+import com.example.qiangpiao.Whither.WebViewBrowser;
 
 import org.json.JSONObject;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 支付页关闭后，在后台查询该订单的状态并保存
@@ -47,21 +44,9 @@ public class OrderStateService extends IntentService {
             if (!"true".equals(time.get("ok").toString())) {
                 return;
             }
-            Map<String, String> map = new HashMap<>();
-            map.put("action", "findOrder");
-            map.put("phone", intent.getStringExtra(EXTRA_MOBILE));
-            map.put("requestTime", time.get("result").toString());
-            map.put("username", "sampleuser"); // 同 BaseActivity.user
-            String url;
-            if ("train".equals(type)) {
-                map.put("service", MainUrl.SERVICE_ORDER);
-                map.put("id", orderId);
-                url = MainUrl.TRIAN_ORDER_STATE + EncryUtils.filter_and_sorts(map);
-            } else {
-                map.put("service", MainUrl.FLIGHT_ORDER_SERVICE);
-                map.put("orderId", orderId);
-                url = MainUrl.FLIGHT_ORDER + EncryUtils.filter_and_sorts(map);
-            }
+            // 用户名同 BaseActivity.user
+            String url = WebViewBrowser.getOrderStatusUrl(type, orderId, intent.getStringExtra(EXTRA_MOBILE),
+                    time.get("result").toString(), "sampleuser");
             JSONObject order = IntentServices.getJson(url);
             if ("true".equals(order.get("ok").toString())) {
                 new DatebaseTools(this).updateStatus(orderId, order.getJSONObject("result").getString("status"), false);

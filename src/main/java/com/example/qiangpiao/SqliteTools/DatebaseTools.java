@@ -220,7 +220,7 @@ public class DatebaseTools extends SQLiteOpenHelper {
     public List<PublicContactData> getPublicPassenger() {
         return query(cursor -> new PublicContactData(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
                         cursor.getString(3), cursor.getString(4), cursor.getString(5)),
-                "SELECT " + PASSENGER_COLUMNS + " FROM passenger WHERE kind = 'public' ORDER BY perseid");
+                "SELECT " + PASSENGER_COLUMNS + " FROM passenger WHERE kind = ? ORDER BY perseid", "public");
     }
 
     private void deletePassenger(int perseid) {

@@ -15,6 +15,7 @@ import com.example.Encryption.EncryUtils;
 import com.example.qiangpiao.Adapter.AddShowFareAdapter;
 import com.example.qiangpiao.CommonTools.SharedpreferencesTools;
 import com.example.qiangpiao.CommonTools.StringChangeMap;
+import com.example.qiangpiao.CommonTools.TimeContrast;
 import com.example.qiangpiao.DataEncapsulation.TicketInformation;
 import com.example.qiangpiao.DemandModules.DemandActivity;
 import com.example.qiangpiao.InterfaceTool.TicktWindowInter;
@@ -30,7 +31,6 @@ import com.qiangpiao.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,6 @@ public class TrainPurchaseAcitivity extends BaseActivity implements View.OnClick
 	private LinearLayout layout_passenger;
 	private ProgressBar progressBar;
 	private DatebaseTools datebaseTools;
-	private AddShowFareAdapter addShowFareAdapter;
 	private List<HashMap<String, Object>> passengers;
 	private HashMap<String, Object> train, seat;
 	// 出发日期 yyyy-MM-dd E
@@ -126,7 +125,7 @@ public class TrainPurchaseAcitivity extends BaseActivity implements View.OnClick
 
 	private void showPassenger() {
 		passengers = datebaseTools.getPassenger(KIND);
-		addShowFareAdapter = new AddShowFareAdapter(this, passengers);
+		AddShowFareAdapter addShowFareAdapter = new AddShowFareAdapter(this, passengers);
 		layout_passenger.removeAllViews();
 		for (int i = 0; i < addShowFareAdapter.getCount(); i++) {
 			layout_passenger.addView(addShowFareAdapter.getView(i, null, layout_passenger));
@@ -255,14 +254,9 @@ public class TrainPurchaseAcitivity extends BaseActivity implements View.OnClick
 	 * 到达时间 = 出发日期时间 + 历时(HH:mm)，格式 yyyy-MM-dd HH:mm
 	 */
 	private String arrDatetime(String date, String startTime) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			Calendar calendar = Calendar.getInstance();
-			calendar.setTime(format.parse(date + " " + startTime));
-			String[] cost = String.valueOf(train.get("costTime")).split(":");
-			calendar.add(Calendar.HOUR_OF_DAY, Integer.parseInt(cost[0].trim()));
-			calendar.add(Calendar.MINUTE, Integer.parseInt(cost[1].trim()));
-			return format.format(calendar.getTime());
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(
+					TimeContrast.arrivalTime(date, startTime, String.valueOf(train.get("costTime"))));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return date + " " + train.get("endTime");

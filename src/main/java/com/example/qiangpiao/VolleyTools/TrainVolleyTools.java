@@ -29,7 +29,8 @@ import org.json.JSONObject;
  * 3 下单：返回的订单信息交给 getPassagerMessage
  */
 public class TrainVolleyTools implements VolleyDataInter {
-    private static final String NO_TICKET = "无票";
+    /** 无票标识（车次最低价、座位余票），选车页按此文字弹出改签退票规则 */
+    public static final String NO_TICKET = "无票";
     private TrainDataInter callBack;
     private NetworkHelper networkHelper;
     private MainApplication application;

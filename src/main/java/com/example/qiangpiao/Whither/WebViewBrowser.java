@@ -355,6 +355,14 @@ public class WebViewBrowser extends BaseActivity implements
 	private void getOrderStatus(String requestTime){
 		networkHelper = new NetWorkData(application, TAG, 2);
 		networkHelper.setVolleyDataInter(this);
+		String requestURL = getOrderStatusUrl(type, order_id, mobile, requestTime, user);
+		networkHelper.sendGetRequest(requestURL,null);
+	}
+
+	/**
+	 * 按订单类型（train / flight）查询订单状态的地址，OrderStateService 也用它
+	 */
+	public static String getOrderStatusUrl(String type, String order_id, String mobile, String requestTime, String user){
 		String requestURL = null;
 		Map<String, String> map = new HashMap<>();
 		map.put("action","findOrder");
@@ -370,7 +378,7 @@ public class WebViewBrowser extends BaseActivity implements
 			map.put("orderId",order_id);
 			 requestURL = MainUrl.FLIGHT_ORDER + EncryUtils.filter_and_sorts(map);
 		}
-		networkHelper.sendGetRequest(requestURL,null);
+		return requestURL;
 	}
 
 	@Override
