@@ -295,7 +295,7 @@ public class StandInServer {
                 "Features", h[10], "GeneralAmenities", h[10], "Traffic", "位于" + h[5] + "商圈", "BusinessZone", h[5], "City", h[1],
                 "Review", m("count", "" + (100 + hash(id) % 900), "good", Math.round(Double.parseDouble(h[9]) * 20) + "%", "poor", "2%", "score", h[9]));
         return m("HotelId", id, "LowRate", low, "CurrencyCode", "RMB", "Distance", hash(id) % 5000, "Facilities", h[8], "Detail", detail,
-                "Images", full ? images : null, "Rooms", full ? rooms : null);
+                "Images", full && h.length < 12 ? images : null, "Rooms", full ? rooms : null);
     }
 
     /** A picture: its first location has no watermark, so the app takes that one. */

@@ -155,9 +155,9 @@ public class HotelTest {
 
     @Test
     public void hotelListLoadsSortsPagesMovesTheDayAndOpensAHotel() {
-        // as HotelshopActivity starts it
-        HotelshopListActivity a = start(HotelshopListActivity.class, new Intent().putExtra("Hotel", new HotelDataTransfer("北京", day(2), day(3), "0", "null", ""))
-                .putExtra("startTime", day(2)).putExtra("endTime", day(3)).putExtra("city", "北京").putExtra("severalDays", "1晚"));
+        // as HotelshopActivity starts it, for three nights
+        HotelshopListActivity a = start(HotelshopListActivity.class, new Intent().putExtra("Hotel", new HotelDataTransfer("北京", day(2), day(5), "0", "null", ""))
+                .putExtra("startTime", day(2)).putExtra("endTime", day(5)).putExtra("city", "北京").putExtra("severalDays", "3晚"));
         ListView list = a.findViewById(R.id.lv_down_view);
         Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
         for (int i = 1; i < 20; i++) assertTrue(hotel(list, i - 1).getLowRate() <= hotel(list, i).getLowRate());
@@ -174,15 +174,26 @@ public class HotelTest {
                 .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Backend.idleUntil(() -> list.getAdapter().getCount() == 21);
 
+        // a day forward stays within the stay: the check-out is kept
         a.findViewById(R.id.tv_after_day).performClick();
         Backend.idleUntil(() -> a.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(20, list.getAdapter().getCount());
+        assertNull(ShadowToast.getLatestToast());
 
         list.performItemClick(null, 0, 0);
         Intent room = next(a, HotelRoomActivity.class);
         assertEquals(hotel(list, 0).getHotelId(), ((HotelHotelsDataList) room.getSerializableExtra("Hotel")).getHotelId());
         assertEquals(day(3), room.getStringExtra("fromTime"));
-        assertEquals(day(4), room.getStringExtra("toTime"));
+        assertEquals(day(5), room.getStringExtra("toTime"));
+
+        // a calendar pick past the check-out: one night from the picked day
+        a.findViewById(R.id.tv_time).performClick();
+        pickDay(start(KalendarActivity.class, next(a, KalendarActivity.class)), day(7));
+        Backend.idleUntil(() -> a.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        list.performItemClick(null, 0, 0);
+        room = next(a, HotelRoomActivity.class);
+        assertEquals(day(7), room.getStringExtra("fromTime"));
+        assertEquals(day(8), room.getStringExtra("toTime"));
     }
 
     private static String get(String url) throws Exception {
@@ -190,8 +201,8 @@ public class HotelTest {
     }
 
     /** A hotel as hotel_list gives it for one night from day(2). */
-    private static HotelHotelsDataList listedHotel(String id) throws Exception {
-        HotelDataJson json = JsonUtil.getObject(get("http://data.ticketing.example/hotel?service=quna-hotel-info-service&action=hotel_list&cityId=0101"
+    private static HotelHotelsDataList listedHotel(String city, String id) throws Exception {
+        HotelDataJson json = JsonUtil.getObject(get("http://data.ticketing.example/hotel?service=quna-hotel-info-service&action=hotel_list&cityId=" + city
                 + "&arrivalDate=" + day(2) + "&departureDate=" + day(3) + "&pageSize=20&pageIndex=1"), HotelDataJson.class);
         for (HotelHotelsDataList h : json.getResult().getHotels()) if (h.getHotelId().equals(id)) return h;
         throw new AssertionError(id);
@@ -203,7 +214,7 @@ public class HotelTest {
 
     @Test
     public void hotelRoomsShowWithPictureStripsAndARoomOpensItsPlans() throws Exception {
-        HotelRoomActivity a = start(HotelRoomActivity.class, roomIntent(listedHotel("10001")));
+        HotelRoomActivity a = start(HotelRoomActivity.class, roomIntent(listedHotel("0101", "10001")));
         assertEquals("酒店：王府井丽晶酒店", text(a, R.id.tv_hotelName));
         ListView rooms = a.findViewById(R.id.lv_room_information);
         Backend.idleUntil(() -> rooms.getAdapter() != null);
@@ -220,8 +231,15 @@ public class HotelTest {
         rooms.performItemClick(null, 2, 2);
         Intent plans = next(a, HotelRoomSubscribeActivity.class);
         assertEquals(2, plans.getIntExtra("position", -1));
-        assertEquals("NeedSomeDay", plans.getStringExtra("changeRule"));
         assertEquals(Arrays.asList("001,001", "002,002", "003,003"), plans.getStringArrayListExtra("listRoomNumber"));
+
+        // a hotel without pictures shows its rooms, not its picture area
+        HotelRoomActivity plain = start(HotelRoomActivity.class, roomIntent(listedHotel("0201", "20007")));
+        Backend.idleUntil(() -> ((ListView) plain.findViewById(R.id.lv_room_information)).getAdapter() != null);
+        assertEquals(View.GONE, plain.findViewById(R.id.HorSV_introduce).getVisibility());
+        ((ListView) plain.findViewById(R.id.lv_room_information)).performItemClick(null, 0, 0);
+        ListView plainPlans = start(HotelRoomSubscribeActivity.class, next(plain, HotelRoomSubscribeActivity.class)).findViewById(R.id.lv_room_subscribe);
+        assertEquals("不含早", ((TextView) plainPlans.getAdapter().getView(0, null, plainPlans).findViewById(R.id.tv_RatePlanName)).getText().toString());
     }
 
     /** As HotelRoomActivity starts the plans of a room of hotel 10001 (hotel_detail_format). */
@@ -236,7 +254,7 @@ public class HotelTest {
             }
         }
         return new Intent().putExtra("Hotel", data).putExtra("position", room).putExtra("hotelName", "王府井丽晶酒店")
-                .putExtra("fromTime", day(2)).putExtra("toTime", day(3)).putExtra("city", "北京").putExtra("changeRule", "NeedSomeDay")
+                .putExtra("fromTime", day(2)).putExtra("toTime", day(3)).putExtra("city", "北京")
                 .putExtra("severalDays", "1晚").putStringArrayListExtra("list", pictures).putStringArrayListExtra("listRoomNumber", roomIds);
     }
 
@@ -251,14 +269,24 @@ public class HotelTest {
         assertEquals("(每日双份早餐)", ((TextView) row.findViewById(R.id.tv_giftContent)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_warrant).getVisibility());
         assertEquals(View.VISIBLE, plans.getAdapter().getView(2, null, plans).findViewById(R.id.tv_warrant).getVisibility());
+        assertEquals("允许取消", ((TextView) row.findViewById(R.id.tv_changeRule)).getText().toString());
+        View noChange = plans.getAdapter().getView(3, null, plans);
+        assertEquals("不可取消", ((TextView) noChange.findViewById(R.id.tv_changeRule)).getText().toString());
+        noChange.findViewById(R.id.but_reserve).performClick();
+        Intent reserve = next(a, HotelReserveActivity.class);
+        assertEquals("NoChange", reserve.getStringExtra("changeRule"));
+        assertTrue(reserve.getBooleanExtra("b", false));
 
+        // a plan without guarantee, after guaranteed rows were shown
         row.findViewById(R.id.ll_room_Data).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_warrant).getVisibility());
         assertEquals("含双早", ((TextView) dialog.findViewById(R.id.tv_RatePlanName)).getText().toString());
         assertEquals("前台现付", ((TextView) dialog.findViewById(R.id.tv_PaymentType)).getText().toString());
         assertEquals(1, ((ListView) dialog.findViewById(R.id.lv_valueAdds)).getAdapter().getCount());
         dialog.findViewById(R.id.but_reserve).performClick();
-        Intent reserve = next(a, HotelReserveActivity.class);
+        reserve = next(a, HotelReserveActivity.class);
+        assertFalse(reserve.getBooleanExtra("b", true));
         RatePlansData plan = (RatePlansData) reserve.getSerializableExtra("RoomSubscribe");
         assertEquals("含双早", plan.getRatePlanName());
         assertEquals("￥ " + plan.getAverageRate(), reserve.getStringExtra("averageRate"));
@@ -294,8 +322,8 @@ public class HotelTest {
         type(a, R.id.et_people_number, "张三");
         type(a, R.id.et_people_number2, "李四");
         type(a, R.id.et_phone_number, "13812345678");
-        latestArrival(a, 13);
-        assertEquals("20:00:00", text(a, R.id.tv_slow_old_time));
+        latestArrival(a, 18);
+        assertEquals("01:00:00(次日)", text(a, R.id.tv_slow_old_time));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_guaranteeRules_all).getVisibility());
 
         a.findViewById(R.id.tv_guaranteeRules_time).performClick();
@@ -358,7 +386,7 @@ public class HotelTest {
         Backend.idleUntil(() -> !wait.isShowing());
         assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
 
-        HotelRoomActivity r = start(HotelRoomActivity.class, roomIntent(listedHotel("10002")));
+        HotelRoomActivity r = start(HotelRoomActivity.class, roomIntent(listedHotel("0101", "10002")));
         Backend.idleUntil(() -> ((ListView) r.findViewById(R.id.lv_room_information)).getAdapter() != null);
         HotelVolleyTools tools = new HotelVolleyTools(r);
         tools.setDataInterface(r);

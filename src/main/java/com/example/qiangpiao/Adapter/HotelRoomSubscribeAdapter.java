@@ -51,11 +51,6 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
     private String RoomName = "roomName";
     private String RatePlanName = "ratePlanName";
     private String AverageRate = "averageRate";
-    /**
-     * Once any row sets this to true, it stays true for later dialogs and reservation intents from
-     * this adapter, because nothing here sets it back to false.
-     */
-    private boolean b = false;
     private String B = "b";
     private String Position = "position";
 
@@ -76,7 +71,6 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
     private String fromTime;
     private String toTime;
     private String city;
-    private String changeRule;
     private ImageButton imgBtn_close_type;
 
     public HotelRoomSubscribeAdapter(Activity activity,
@@ -88,7 +82,6 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                                      String fromTime,
                                      String toTime,
                                      String city,
-                                     String changeRule,
                                      List<String> list,
                                      List<String> listRoomNumber) {
         this.list = list;
@@ -101,7 +94,6 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
         this.fromTime = fromTime;
         this.toTime = toTime;
         this.city = city;
-        this.changeRule = changeRule;
         inflater = activity.getLayoutInflater();//我直接从这里取的，所以不需要加载Layout
         intent = new Intent();
         // This cast requires the application class to be MainApplication. Otherwise it throws
@@ -169,9 +161,9 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
 
         if (data != null) {
             //网络图片加载
-            if (list != null && listRoomNumber != null) {
-                // The image is set only when both lists were given. The room id is turned into a
-                // string by concatenation.
+            if (list != null && !list.isEmpty() && listRoomNumber != null) {
+                // The image is set only when both lists were given and the hotel has room
+                // pictures. The room id is turned into a string by concatenation.
                 vh.img_roomPicture.setImageUrl(setlistRoomImage(""+data.getRoomId()), application.getImageLoader());//上面获取相应的列表
             }
 
@@ -190,8 +182,8 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                 //显示的数字
                 vh.tv_AverageRate.setText(ratePlansData.getAverageRate() == null ? "￥" : "￥" + ratePlansData.getAverageRate().toString());
 
-                // A null changeRule throws in the switch. Values not listed there give null text.
-                vh.tv_changeRule.setText(getChangeRules(changeRule));
+                // A null change rule throws in the switch. Values not listed there give null text.
+                vh.tv_changeRule.setText(getChangeRules(getPlanChangeRule(ratePlansData)));
 
                 //设定无法预定
                 if (!ratePlansData.isStatus()) {
@@ -204,6 +196,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
 
                 //一天中的指定时间，外带全日预订
                 //保证金：有无；
+                boolean b = false;
                 if (ratePlansData.getGuaranteeRules() != null && ratePlansData.getGuaranteeRules().get(0).getWeekSet() != null) {
                     // Date types other than these two leave tv_warrant as the recycled row had it.
                     switch (ratePlansData.getGuaranteeRules().get(0).getDateType()) {
@@ -235,19 +228,20 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                 } else {
                     vh.tv_warrant.setVisibility(View.GONE);
                 }
+                final boolean warrant = b;
 
                 // The row body and the picture open the same detail dialog for this position.
                 vh.ll_room_Data.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showRoomLevel(position);
+                        showRoomLevel(position, warrant);
                         dialog_room_RatePlans.show();
                     }
                 });
                 vh.img_roomPicture.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showRoomLevel(position);
+                        showRoomLevel(position, warrant);
                         dialog_room_RatePlans.show();
                     }
                 });
@@ -257,7 +251,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                         // The plan is fetched again at click time, so the row always books the
                         // plan at its own position. The price text uses "￥：" when there is no
                         // rate.
-                        setStartActivity(data.getRatePlans().get(position), data.getRatePlans().get(position).getAverageRate() == null ? "￥：" : "￥ " + data.getRatePlans().get(position).getAverageRate().toString(), data.getRatePlans().get(position).getRatePlanName().isEmpty() ? "无" : data.getRatePlans().get(position).getRatePlanName(), position);
+                        setStartActivity(data.getRatePlans().get(position), data.getRatePlans().get(position).getAverageRate() == null ? "￥：" : "￥ " + data.getRatePlans().get(position).getAverageRate().toString(), data.getRatePlans().get(position).getRatePlanName().isEmpty() ? "无" : data.getRatePlans().get(position).getRatePlanName(), position, warrant);
                     }
                 });
             }
@@ -275,6 +269,13 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
            }
        }
        return list.get(0);
+    }
+
+    /**
+     * The change rule of the plan's first guarantee rule, "NeedSomeDay" when it has none.
+     */
+    private String getPlanChangeRule(HotelRoomDataList.RoomDataList.HotelsList.RoomsData.RatePlansData plan) {
+        return plan.getGuaranteeRules() == null ? "NeedSomeDay" : plan.getGuaranteeRules().get(0).getChangeRule();
     }
 
     /**
@@ -300,7 +301,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
     }
 
     //这里可能需要改一改
-    private void showRoomLevel(int positions) {
+    private void showRoomLevel(int positions, final boolean warrant) {
         // This must run before the grid click listener below is used, since that listener reads
         // grid_image and text_dialog, which are created here.
         initBirthDialog();
@@ -384,9 +385,8 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                     but_reserve.setFocusable(false);
                     but_reserve.setText("订完");
                 }
-                // This reads the adapter-wide flag set while binding rows, not a value computed
-                // for this plan.
-                if (b) {
+                // The flag that this plan's row was bound with.
+                if (warrant) {
                     tv_warrant.setVisibility(View.VISIBLE);
                 } else {
                     tv_warrant.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                 dialog_room_RatePlans.dismiss();
                 // The dialog is dismissed before the reservation screen starts, so it is not left
                 // over the activity.
-                setStartActivity(data.getRatePlans().get(positions), data.getRatePlans().get(positions).getAverageRate() == null ? "￥：" : "￥ " + data.getRatePlans().get(positions).getAverageRate().toString(), data.getRatePlans().get(positions).getRatePlanName().isEmpty() ? "无" : data.getRatePlans().get(positions).getRatePlanName(), positions);
+                setStartActivity(data.getRatePlans().get(positions), data.getRatePlans().get(positions).getAverageRate() == null ? "￥：" : "￥ " + data.getRatePlans().get(positions).getAverageRate().toString(), data.getRatePlans().get(positions).getRatePlanName().isEmpty() ? "无" : data.getRatePlans().get(positions).getRatePlanName(), positions, warrant);
             }
         });
 
@@ -438,7 +438,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
      * The same Intent is reused for every reservation. Every extra is written again on each call,
      * so values from an earlier click are replaced.
      */
-    private void setStartActivity(HotelRoomDataList.RoomDataList.HotelsList.RoomsData.RatePlansData data, String averageRate, String ratePlanName, int position) {
+    private void setStartActivity(HotelRoomDataList.RoomDataList.HotelsList.RoomsData.RatePlansData data, String averageRate, String ratePlanName, int position, boolean warrant) {
         Bundle bundle = new Bundle();
         // The rate plan travels as a Serializable extra, so its whole object graph has to stay
         // serializable.
@@ -451,11 +451,11 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
         intent.putExtra(ToTime, toTime);
         intent.putExtra(SeveralDays, severalDays);
         intent.putExtra(RoomName, roomName);
-        intent.putExtra(B, b);
+        intent.putExtra(B, warrant);
         intent.putExtra(Position, position);
         intent.putExtra(AverageRate, averageRate);
         intent.putExtra(RatePlanName, ratePlanName);
-        intent.putExtra(ChangeRule, changeRule);
+        intent.putExtra(ChangeRule, getPlanChangeRule(data));
         activity.startActivity(intent);
     }
 

@@ -368,7 +368,9 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
                         long time1 = PriceConversion.getTimess(ratePlansData.getGuaranteeRules().get(0).getStartTime());
                         long time2 = PriceConversion.getTimess(ratePlansData.getGuaranteeRules().get(0).getEndTime());
                         if (time1 <= time2) {
-                            if (PriceConversion.getTimess(tv_slow_old_time.getText().toString().substring(0, 8)) <
+                            // Arrivals up to 06:00 are on the next day, so always after the start time.
+                            if (Integer.parseInt(tv_slow_old_time.getText().toString().substring(0, 2)) > 6 &&
+                                    PriceConversion.getTimess(tv_slow_old_time.getText().toString().substring(0, 8)) <
                                     PriceConversion.getTimess(ratePlansData.getGuaranteeRules().get(0).getStartTime())) {
                                 tv_warrant.setVisibility(View.GONE);
                                 ll_guaranteeRules_all.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 	private GridView grid_Public;/* 公共区域 */
 	private GridView grid_image;/* 对话框中查看图片 */
 	private HotelImagePageAdapter hotelImagePageAdapter;
-	private HorizontalScrollView HorSV_introduce;
+	private LinearLayout HorSV_introduce;
 	private LinearLayout ll_hotels_data;
 	private ScrollView sv_hotel;
 
@@ -108,7 +108,6 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 	private String hotelName;
 	private String hotelId;
 	private String starRate;// 酒店星级
-	private String changeRule; // 取消政策
 	private int position;
 	private float coordinateY;
 	private String Title = "Hotel";
@@ -133,8 +132,8 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 		initRecognition();
 		initMonitorEvent();
 		initBirthDialog();
-		// getNetData has already been called from initMonitorEvent, so hotelId, the dates and
-		// position set here are read only when the responses come back. If hotelId is still null
+		// getNetData has already been called from initMonitorEvent, so hotelId and the dates
+		// set here are read only when the responses come back. If hotelId is still null
 		// then, onDataChanged shows the no-data prompt.
 		initGetData();
 	}
@@ -200,6 +199,7 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 		grid_Exterior = (GridView) widget(R.id.grid_Exterior);
 		grid_Lobby_Reception = (GridView) widget(R.id.grid_Lobby_Reception);
 		grid_Public = (GridView) widget(R.id.grid_Public);
+		HorSV_introduce = (LinearLayout) widget(R.id.HorSV_introduce);
 		HorSV_introduce_Exterior = (HorizontalScrollView) widget(R.id.HorSV_introduce_Exterior);
 		HorSV_introduce_Lobby = (HorizontalScrollView) widget(R.id.HorSV_introduce_Lobby);
 		HorSV_introduce_Public = (HorizontalScrollView) widget(R.id.HorSV_introduce_Public);
@@ -234,7 +234,6 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 				skipIntent.putExtra(FromTime, fromTime);
 				skipIntent.putExtra(ToTime, toTime);
 				skipIntent.putExtra(City, city);
-				skipIntent.putExtra("changeRule", changeRule);
 				skipIntent.putExtra("severalDays", SeveralDays);
 				skipIntent.putStringArrayListExtra("list", listRoom);
 				skipIntent.putStringArrayListExtra("listRoomNumber",
@@ -398,16 +397,6 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 		if (hotelRoomData.getResult().getCount() != 0
 				&& hotelRoomData.getResult().getHotels() != null) {
 			this.hotelRoomDataList = hotelRoomData;// 房间数据封装类
-			// changeRule always comes from the first hotel, the room at the intent's position
-			// (default 1, not the clicked row) and its first rate plan. That room index must exist
-			// in the response. "NeedSomeDay" is used when that plan has no guarantee rules.
-			changeRule = hotelRoomData.getResult().getHotels().get(0)
-					.getRooms().get(position).getRatePlans().get(0)
-					.getGuaranteeRules() == null ? "NeedSomeDay"
-					: hotelRoomData.getResult().getHotels().get(0)
-					.getRooms().get(position).getRatePlans()
-					.get(0).getGuaranteeRules().get(0)
-					.getChangeRule().toString();
 			// Only the first successful response builds the adapters and image lists. listRoom and
 			// listRoomNumber are fields that are only appended to, so they must not be filled
 			// twice.

@@ -43,14 +43,12 @@ public class HotelRoomSubscribeActivity extends BaseActivity implements View.OnC
     private String severalDays;                         //入住几天
     private String city;                                //城市
     private String hotelName;                           //酒店名字
-    private String changeRule;                          //修改规则
 
     private String FromTime = "fromTime";               //入住时间
     private String ToTime = "toTime";                   //离店时间
     private String SeveralDays = "severalDays";         //入住几天
     private String City = "city";                       //城市
     private String HotelName = "hotelName";             //酒店名字
-    private String ChangeRule = "changeRule";           //修改规则
     private String Title = "Hotel";                     //集合数据
 
     private HotelRoomDataList.RoomDataList.HotelsList.RoomsData roomsData;
@@ -76,7 +74,6 @@ public class HotelRoomSubscribeActivity extends BaseActivity implements View.OnC
         toTime = intent.getStringExtra(ToTime);                                                     //离店时间
         severalDays = intent.getStringExtra(SeveralDays);                                           //入住几天
         city = intent.getStringExtra(City);                                                         //城市
-        changeRule = intent.getStringExtra(ChangeRule);                                             //修改规则
 
         listRoom = intent.getStringArrayListExtra("list");                                          //接收过来的数据为 数组对对象（对应房型ID集合）
         listRoomNumber = intent.getStringArrayListExtra("listRoomNumber");                          //接收过来的数据为 数组对对象（对应房型预定数量集合）
@@ -90,7 +87,7 @@ public class HotelRoomSubscribeActivity extends BaseActivity implements View.OnC
             tv_prompt.setText(R.string.no_hotel_data);
         }
         if(dataList.getResult().getCount()!=0){
-            subscribeAdapter = new HotelRoomSubscribeAdapter(this,roomsData,position,roomName,hotelName,severalDays,fromTime,toTime,city,changeRule,listRoom,listRoomNumber);
+            subscribeAdapter = new HotelRoomSubscribeAdapter(this,roomsData,position,roomName,hotelName,severalDays,fromTime,toTime,city,listRoom,listRoomNumber);
             lv_room_subscribe.setAdapter(subscribeAdapter);
         }else{
             tv_prompt.setVisibility(View.VISIBLE);

@@ -335,7 +335,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private  void selectTime(int position) {
-		// Every date step starts by clearing istoTime, so only a forward step can set it.
+		// Every date step starts by clearing istoTime, so only a forward step or a calendar pick can set it.
 		istoTime = false;
 		setCalendar(fromTime);
 		select_time = fromTime;
@@ -373,9 +373,9 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 					return;
 				}
 				// ToTime keeps the checkout date passed in and never changes, while toTime follows
-				// every date step. When the passed checkout is not after the current one, istoTime
+				// every date step. When the new check-in reaches the passed checkout, istoTime
 				// makes the room page get the day after the new check-in instead.
-				if (simpleDateFormat.parse(ToTime).getTime() >= simpleDateFormat.parse(toTime).getTime()) {
+				if (simpleDateFormat.parse(ToTime).getTime() <= simpleDateFormat.parse(select_time).getTime() + Millisecond) {
 					showToast("你选择的日期已经超出你离店日期\n请重新选择离店日期：否则离店日期为你选择日期的后一天");
 					istoTime = true;
 				}
@@ -540,6 +540,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 		// After a calendar pick, the checkout is always the day after the chosen check-in.
 		calendar.add(Calendar.DATE, 1);
 		toTime = getDate(calendar);
+		istoTime = true;
 		getNetData();
 	}
 
@@ -719,8 +720,8 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 		bundle.putSerializable(Title, hotelsDataList);
 		skipIntent.putExtras(bundle);
 		skipIntent.putExtra("fromTime", fromTime);
-		// istoTime picks the checkout that is sent on. After a forward step that reached the
-		// passed checkout it is toTime, which is the check-in plus one day. Otherwise it is the
+		// istoTime picks the checkout that is sent on. After a calendar pick or a forward step that
+		// reached the passed checkout it is toTime, which is the check-in plus one day. Otherwise it is the
 		// original ToTime.
 		skipIntent.putExtra("toTime", istoTime ? toTime : ToTime);
 		skipIntent.putExtra("city", city);
