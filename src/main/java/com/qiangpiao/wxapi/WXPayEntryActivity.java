@@ -8,14 +8,14 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.example.qiangpiao.DataEncapsulation.WXPayEntryData;
-import com.example.qiangpiao.DemandModules.DemandActivity;
 import com.example.qiangpiao.Whither.BaseActivity;
 import com.example.qiangpiao.Whither.MainUrl;
 import com.example.qiangpiao.Whither.WebViewBrowser;
 import com.qiangpiao.R;
 
 /**
- * 订单支付界面：显示待支付的订单，支付按钮以 WebViewBrowser 的 "pay" 模式打开该订单的支付网页
+ * 微信支付的替身（stand-in）：不含支付 SDK，不收款。显示待支付的订单，支付按钮以 WebViewBrowser 的
+ * "pay" 模式打开该订单的支付网页；订单保持未付款
  */
 public class WXPayEntryActivity extends BaseActivity implements View.OnClickListener {
 
@@ -24,8 +24,6 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     private TextView tv_order_type, tv_order_id, tv_order_price, tv_order_mobile;
     // 待支付的订单
     private WXPayEntryData payEntryData;
-    // 从那里跳到这个页面：1 为订单列表
-    private int index;
     private final String SEPARATE = "=";
     private final String AND = "&";
 
@@ -41,7 +39,6 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 
     private void initRecognition() {
         payEntryData = (WXPayEntryData) intent.getSerializableExtra("PayEntryData");
-        index = intent.getIntExtra("index", 0);
         imgBut_back = widget(R.id.imgBut_back);
         but_pay = widget(R.id.but_pay);
         tv_order_type = widget(R.id.tv_order_type);
@@ -59,7 +56,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgBut_back:
-                goBack();
+                application.delOneActivity(this);
                 break;
             case R.id.but_pay:
                 payOrder();
@@ -83,20 +80,10 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         application.delOneActivity(this);
     }
 
-    /** 从订单列表进来的回到订单列表，否则打开订单列表 */
-    private void goBack() {
-        if (index != 1) {
-            skipIntent.putExtra("index", 1);
-            skipIntent.setClass(this, DemandActivity.class);
-            startActivity(skipIntent);
-        }
-        application.delOneActivity(this);
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goBack();
+            application.delOneActivity(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -26,6 +26,7 @@ import com.example.qiangpiao.VersionUpdates.UpDataIntentService;
 import com.example.qiangpiao.Whither.FixedConnection;
 import com.example.qiangpiao.Whither.MainActivity;
 import com.example.qiangpiao.Whither.MainApplication;
+import com.example.qiangpiao.Whither.MainUrl;
 import com.example.qiangpiao.Whither.WebViewBrowser;
 import com.example.qiangpiao.Whither.WelcomeActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,8 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Collections;
@@ -266,9 +269,11 @@ public class HomeTest {
         assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
     }
 
-    /** "Update now" at start-up: the start-up screen shows the progress UpDataIntentService broadcasts. */
+    /** "Update now" at start-up: the start-up screen shows the progress UpDataIntentService broadcasts; the APK goes to the installer and home opens. */
     @Test
     public void startUpDownloadShowsItsProgressAndNotification() {
+        // each test has its own external storage, while MainUrl.DATA_PATH keeps the first one's
+        ShadowEnvironment.setExternalStorageDirectory(new File(MainUrl.DATA_PATH).getParentFile().toPath());
         setVersionName("0.9");
         WelcomeActivity welcome = launch();
         shownDialog().findViewById(R.id.but_open).performClick();
@@ -279,7 +284,13 @@ public class HomeTest {
         assertTrue(((TextView) welcome.findViewById(R.id.tv_download)).getText().toString().contains("100%"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1));
-        assertNull(shadowOf(welcome).getNextStartedActivity());
+        // the installer and the home screen open, in the order the two threads reach them
+        Intent first = next(welcome), second = next(welcome);
+        Intent install = Intent.ACTION_VIEW.equals(first.getAction()) ? first : second;
+        assertEquals(MainActivity.class.getName(), (install == first ? second : first).getComponent().getClassName());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("content://com.qiangpiao.fileprovider/apk/Qiangpiao.apk", install.getData().toString());
     }
 
     @Test

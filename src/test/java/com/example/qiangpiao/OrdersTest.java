@@ -217,15 +217,16 @@ public class OrdersTest {
         assertTrue(shadowOf(b).getNextStartedActivity().getStringExtra("url").startsWith("http://h5.travel-pay.example/trainAlipay?"));
     }
 
-    /** "pay" mode: asks the order's status on open; closing starts OrderStateService, which stores the status it gets. */
+    /** "pay" mode: asks the order's status on open; closing starts OrderStateService, which stores the status it gets and shows it on the open orders list. */
     @Test
     public void payPageStoresTheStatusOnOpenAndItsServiceOnClose() {
         db.saveTrainOrderInfo("2000002", "北京", "天津", "C2001", "二等座", "2030-01-11 09:30", "54.5", PHONE);
+        ListView list = list(orders());
         Intent start = new Intent().putExtra("url", "http://h5.travel-pay.example/trainAlipay?orderId=2000002&amount=54.5&phone=" + PHONE)
                 .putExtra("position", "pay").putExtra("order_id", "2000002").putExtra("mobile", PHONE).putExtra("type", "train");
         WebViewBrowser a = Robolectric.buildActivity(WebViewBrowser.class, start).setup().get();
         Backend.idleUntil(() -> "2".equals(state(db, "2000002")));
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.imgBut_home).getVisibility());
+        assertEquals(View.INVISIBLE, ((View) a.findViewById(R.id.imgBut_home).getParent()).getVisibility());
 
         db.updateStatus("2000002", "0", false);
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -233,7 +234,7 @@ public class OrdersTest {
         Intent service = shadowOf(a).getNextStartedService();
         assertEquals(OrderStateService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(OrderStateService.class, service).create().startCommand(0, 1);
-        Backend.idleUntil(() -> "2".equals(state(db, "2000002")));
+        Backend.idleUntil(() -> "已出票".equals(status(list, 0)));
     }
 
     /** A page as the home screen opens it: loads the url, shows title and progress, the error prompt with refresh, home and back. */

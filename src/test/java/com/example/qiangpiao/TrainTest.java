@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -218,6 +219,14 @@ public class TrainTest {
         assertEquals(Arrays.asList("商务座", "一等座", "二等座"), names);
         View row = adapter.getView(2, null, list);
         assertEquals("¥" + adapter.getItem(2).get("price"), ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        // a day change reloads: its data is new, so booking opens the form
+        adapter.setNowTime(System.currentTimeMillis() - 301000);
+        a.findViewById(R.id.tv_after_day).performClick();
+        Backend.idleUntil(() -> adapter.getCount() > 0);
+        int open = 0;
+        while ((Integer) adapter.getItem(open).get("number") == 0) open++;
+        adapter.getView(open, null, list).findViewById(R.id.but_book).performClick();
+        assertEquals(TrainPurchaseAcitivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         // data older than five minutes: booking reloads instead of opening the form
         adapter.setNowTime(System.currentTimeMillis() - 301000);
         row.findViewById(R.id.but_book).performClick();
@@ -322,6 +331,15 @@ public class TrainTest {
         a.findViewById(R.id.tv_after_day).performClick();
         assertEquals(a.getString(R.string.select_ticket_time) + 3 + a.getString(R.string.select_ticket_times),
                 ShadowToast.getTextOfLatestToast());
+        // after a day change the data is as old as that load: a tap opens the seats
+        ReflectionHelpers.setField(a, "nowTime", System.currentTimeMillis() - 301000);
+        a.findViewById(R.id.tv_before_day).performClick();
+        ListView list = a.findViewById(R.id.list_train_list);
+        Backend.idleUntil(() -> a.findViewById(R.id.progressBar).getVisibility() == View.GONE && list.getAdapter().getCount() > 0);
+        int open = 0;
+        while ("无票".equals(((TrainAdapter) list.getAdapter()).getItem(open).get("price"))) open++;
+        click(list, open);
+        assertEquals(SelectSeatActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -339,9 +357,17 @@ public class TrainTest {
         assertEquals(0, rows.getChildCount());
         assertTrue(str(a, R.id.tv_total).endsWith("¥0.0"));
         assertTrue(new DatebaseTools(a).getPassenger("train").isEmpty());
-        // the added passenger stays among the saved contacts and can be picked from them
+        // the added passenger stays among the saved contacts and can be picked from them; a row
+        // reused for an adult or a child shows only that contact's own texts
+        new DatebaseTools(a).savePassenger("public", "小明", "儿童票", "", "", "2020-01-01");
         a.findViewById(R.id.but_contact).performClick();
-        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_contact), 0);
+        ListView contacts = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_contact);
+        View row = contacts.getAdapter().getView(0, contacts.getAdapter().getView(1, null, contacts), contacts);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        row = contacts.getAdapter().getView(1, row, contacts);
+        assertEquals("儿童", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_certificate_number)).getText().toString());
+        click(contacts, 0);
         assertEquals(1, rows.getChildCount());
         assertEquals("李四", new DatebaseTools(a).getPassenger("train").get(0).get("name"));
     }

@@ -66,17 +66,19 @@ public class PublicContactAdapter extends BaseAdapter{
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Adult-ticket rows show the credential type and number. Other rows show the first two
-        // characters of the type and the birth date, so their type must be non-null and at least
-        // two characters long.
+        // Adult-ticket rows show the credential type and number and no type tag. Other rows show
+        // the first two characters of the type and the birth date, so their type must be non-null
+        // and at least two characters long. Each branch sets every text, as rows are reused.
         if("成人票".equals(data.get(position).getType())){
             holder.tv_name.setText(data.get(position).getName());
+            holder.tv_type.setText("");
             holder.tv_certificate.setText(data.get(position).getCredentials());
             holder.tv_certificate_number.setText(data.get(position).getCredentials_number());
         }else {
             holder.tv_name.setText(data.get(position).getName());
             holder.tv_type.setText(data.get(position).getType().substring(0,2));
             holder.tv_certificate.setText(data.get(position).getBirth());
+            holder.tv_certificate_number.setText("");
         }
         // The id is read before the row is removed, or it would belong to the next passenger. The
         // position is fixed at bind time, and the refresh rebinds every row, so later listeners

@@ -55,11 +55,12 @@ public class SelectSeatAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 替换数据和出发日期
+	 * 替换数据和出发日期，数据获取时间随之更新
 	 */
 	public void setList(List<HashMap<String, Object>> data, String depDate) {
 		this.data = data;
 		this.depDate = depDate;
+		this.nowTime = System.currentTimeMillis();
 		notifyDataSetChanged();
 	}
 

@@ -3,7 +3,10 @@ package com.example.qiangpiao.ServiceClass;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.example.qiangpiao.DemandModules.DemandActivity;
 import com.example.qiangpiao.SqliteTools.DatebaseTools;
 import com.example.qiangpiao.Whither.MainUrl;
 import com.example.qiangpiao.Whither.WebViewBrowser;
@@ -11,7 +14,7 @@ import com.example.qiangpiao.Whither.WebViewBrowser;
 import org.json.JSONObject;
 
 /**
- * 支付页关闭后，在后台查询该订单的状态并保存
+ * 支付页关闭后，在后台查询该订单的状态并保存，再刷新打开着的订单列表
  */
 public class OrderStateService extends IntentService {
     private static final String EXTRA_TYPE = "com.example.qiangpiao.ServiceClass.extra.TYPE";
@@ -50,6 +53,12 @@ public class OrderStateService extends IntentService {
             JSONObject order = IntentServices.getJson(url);
             if ("true".equals(order.get("ok").toString())) {
                 new DatebaseTools(this).updateStatus(orderId, order.getJSONObject("result").getString("status"), false);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DemandActivity.update();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -576,6 +576,8 @@ public class SelectTrainActivity extends BaseActivity implements
 
 	@Override
 	public void getNetWorkData(List<HashMap<String, Object>> list, boolean b) {
+		// 显示的数据的获取时间
+		nowTime = System.currentTimeMillis();
 		progressBar.setVisibility(View.GONE);
 		// 设置前一天和后一天为可点击
 		tv_before_day.setClickable(true);

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.example.qiangpiao.Whither.MainApplication;
 import com.example.qiangpiao.Whither.MainUrl;
@@ -21,7 +22,7 @@ import java.net.URLConnection;
 
 /**
  * 后台下载新版本安装包到 MainUrl.DATA_PATH，以通知 1 显示进度；
- * 非后台（启动界面）时同时广播下载进度
+ * 非后台（启动界面）时同时广播下载进度；下载完成后打开系统安装器
  */
 public class UpDataIntentService extends IntentService {
     private static final String EXTRA_URL = "com.example.qiangpiao.VersionUpdates.extra.URL";
@@ -87,9 +88,14 @@ public class UpDataIntentService extends IntentService {
                     }
                 }
             }
-            // 下载完成：通知显示安装包位置
+            // 下载完成：通知显示安装包位置，打开系统安装器，启动界面照常进入首页
             builder.setProgress(0, 0, false).setContentText(getString(R.string.download_finish, apk.getPath()));
             notificationManager.notify(NOTIFICATION_ID, builder.build());
+            Intent install = new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(install);
+            sendSchedule("skip", "100%", 100);
         } catch (Exception e) {
             e.printStackTrace();
             notificationManager.cancel(NOTIFICATION_ID);

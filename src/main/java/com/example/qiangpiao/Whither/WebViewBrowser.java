@@ -79,7 +79,7 @@ public class WebViewBrowser extends BaseActivity implements
 		imgBut_back = (ImageButton) widget(R.id.imgBut_back);
 		imgBut_home = (ImageButton) widget(R.id.imgBut_home);
 		if (intent.getBooleanExtra("isShow", false)) {
-			imgBut_home.setVisibility(View.INVISIBLE);
+			((View) imgBut_home.getParent()).setVisibility(View.INVISIBLE);
 		}
 		tv_title = (TextView) widget(R.id.tv_title);
 		but_refurbish = (Button) widget(R.id.but_refurbish);
@@ -102,7 +102,7 @@ public class WebViewBrowser extends BaseActivity implements
 
 		linearLayout.addView(webView);
 		if ("pay".equals(position)) {
-			imgBut_home.setVisibility(View.INVISIBLE);
+			((View) imgBut_home.getParent()).setVisibility(View.INVISIBLE);
 			order_id = intent.getStringExtra("order_id");
 			mobile= intent.getStringExtra("mobile");
 			type = intent.getStringExtra("type");
