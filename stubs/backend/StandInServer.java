@@ -327,6 +327,7 @@ public class StandInServer {
         LocalDate[] stay = stay(q);
         List<Object> found = new ArrayList<>();
         for (String[] h : rows("hotels.txt", "H")) if (list(q.get("hotelIds")).contains(h[0])) found.add(hotel(h, stay[0], stay[1], true));
+        if (found.isEmpty()) return fail("no such hotel");
         return json(200, m("ok", true, "state", "0", "result", m("Count", found.size(), "Hotels", found)));
     }
 

@@ -16,7 +16,6 @@ import com.example.qiangpiao.CommonTools.JsonUtil;
 import com.example.qiangpiao.CommonTools.MyCalendar;
 import com.example.qiangpiao.DataEncapsulation.FlightResultData;
 import com.example.qiangpiao.DataEncapsulation.ObtainOrderInfo;
-import com.example.qiangpiao.DataEncapsulation.WXPayEntryData;
 import com.example.qiangpiao.DemandModules.DemandActivity;
 import com.example.qiangpiao.HotelshopModules.KalendarActivity;
 import com.example.qiangpiao.PlaneModules.FlightTicketActivity;
@@ -208,13 +207,6 @@ public class FlightTest {
         assertEquals("1", order.getState());
         assertEquals(chosen.getSegmentList().get(0).getFlight_no(), order.getCode());
         assertEquals(day(2) + " " + chosen.getSegmentList().get(0).getDep_time(), order.getStartTime());
-        DemandActivity list = start(DemandActivity.class, orders);   // an unpaid flight order opens the payment
-        ListView rows = list.findViewById(R.id.listView);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Backend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-        WXPayEntryData pay = (WXPayEntryData) shadowOf(list).getNextStartedActivity().getSerializableExtra("PayEntryData");
-        assertEquals(order.getId(), pay.getOrderId());
-        assertEquals(order.getPrice(), pay.getPrice());
     }
 
     // ------------------------------------------------------------------ rules

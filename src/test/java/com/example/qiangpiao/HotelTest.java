@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
 import com.example.qiangpiao.Adapter.*;
 import com.example.qiangpiao.CityList.CityActivity;
@@ -22,7 +21,6 @@ import com.example.qiangpiao.DataEncapsulation.HotelRoomDataList.RoomDataList.Ho
 import com.example.qiangpiao.DataEncapsulation.HotelRoomDataList.RoomDataList.HotelsList.RoomsData.RatePlansData;
 import com.example.qiangpiao.HotelshopModules.*;
 import com.example.qiangpiao.SqliteTools.DatebaseTools;
-import com.example.qiangpiao.VolleyTools.HotelVolleyTools;
 import com.qiangpiao.R;
 
 import org.json.JSONArray;
@@ -386,12 +384,11 @@ public class HotelTest {
         Backend.idleUntil(() -> !wait.isShowing());
         assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
 
-        HotelRoomActivity r = start(HotelRoomActivity.class, roomIntent(listedHotel("0101", "10002")));
-        Backend.idleUntil(() -> ((ListView) r.findViewById(R.id.lv_room_information)).getAdapter() != null);
-        HotelVolleyTools tools = new HotelVolleyTools(r);
-        tools.setDataInterface(r);
-        tools.onErrorHappened(new VolleyError(), 2);
-        assertEquals(View.VISIBLE, r.findViewById(R.id.but_refurbish).getVisibility());
+        // a hotel the backend doesn't know: its rooms request is refused
+        HotelHotelsDataList unknown = listedHotel("0101", "10002");
+        unknown.setHotelId("404");
+        HotelRoomActivity r = start(HotelRoomActivity.class, roomIntent(unknown));
+        Backend.idleUntil(() -> r.findViewById(R.id.but_refurbish).getVisibility() == View.VISIBLE);
         assertEquals(r.getString(R.string.no_hotel_datas), text(r, R.id.tv_prompt));
     }
 

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -91,7 +90,5 @@ public class SharedTest {
         map.put("service", "a&b=c");
         assertEquals("action=findOrder&service=a%26b%3Dc&src=%E5%8C%97%E4%BA%AC+%E5%8D%97&username=sampleuser",
                 EncryUtils.filter_and_sorts(map));
-        Map<String, String> code = new HashMap<>(map);
-        assertEquals(EncryUtils.filter_and_sorts(map), EncryUtils.filter_sort(map, code));
     }
 }

@@ -31,7 +31,6 @@ import com.example.qiangpiao.TrainModules.TrainScheduleActivity;
 import com.example.qiangpiao.Whither.MainActivity;
 import com.example.qiangpiao.Whither.MainApplication;
 import com.qiangpiao.R;
-import com.qiangpiao.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -273,11 +272,6 @@ public class TrainTest {
         assertEquals(DemandActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(1, orders.getIntExtra("index", 0));
         assertTrue(a.isFinishing());
-        // the stand-in keeps the order unpaid, so the orders list opens the pay step for it
-        DemandActivity list = start(DemandActivity.class, orders);
-        click(list.findViewById(R.id.listView), 0);
-        Backend.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ rules

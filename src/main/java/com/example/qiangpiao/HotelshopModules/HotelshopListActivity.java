@@ -643,7 +643,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 			hotelResultData = mhotelResultData;
 			if (isFirst) {
 				// number chooses between replacing the list (0, first page) and appending to it
-				// (2, next page). It is set back to 0 only by loadData, getTime and onDestroy.
+				// (2, next page). It is set back to 0 by getNetData, loadData, getTime and onDestroy.
 				switch (number) {
 				case WHAT_DID_LOAD_DATA:
 					// 加载数据

@@ -54,6 +54,13 @@ public class FlightTicketActivity extends BaseActivity implements View.OnClickLi
 	private final String TAG = "FlightTicketActivity";
 	// 乘客数据库类型：机票订单乘客
 	private final String KIND = "flight";
+	// 选择或新增乘客后刷新乘客列表
+	private final Runnable refresh = new Runnable() {
+		@Override
+		public void run() {
+			renovateData();
+		}
+	};
 	// 当前页面（删除乘机人后刷新用）
 	private static FlightTicketActivity flightTicket;
 	private FlightResultData flight;
@@ -187,10 +194,10 @@ public class FlightTicketActivity extends BaseActivity implements View.OnClickLi
 			application.delOneActivity(this);
 			break;
 		case R.id.but_contact:
-			showContact(datebaseTools, KIND, FlightTicketActivity::renovateData);
+			showContact(datebaseTools, KIND, refresh);
 			break;
 		case R.id.but_add_passenger:
-			showAddPassenger(datebaseTools, KIND, FlightTicketActivity::renovateData);
+			showAddPassenger(datebaseTools, KIND, refresh);
 			break;
 		case R.id.tv_ins_rule:
 			showRule(application.getFlight_ins_rule_url());

@@ -70,7 +70,12 @@ public class DatebaseTools extends SQLiteOpenHelper {
     }
 
     private String getVersion(String name) {
-        List<String> list = query(cursor -> cursor.getString(0), "SELECT version FROM version_data WHERE name = ?", name);
+        List<String> list = query(new Row<String>() {
+            @Override
+            public String get(Cursor cursor) {
+                return cursor.getString(0);
+            }
+        }, "SELECT version FROM version_data WHERE name = ?", name);
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -85,8 +90,12 @@ public class DatebaseTools extends SQLiteOpenHelper {
 
     /** 广告图片，没有时为空列表 */
     public List<ImageData> getImageData() {
-        return query(cursor -> new ImageData(cursor.getString(0), cursor.getString(1)),
-                "SELECT image_url, visit_url FROM image_data");
+        return query(new Row<ImageData>() {
+            @Override
+            public ImageData get(Cursor cursor) {
+                return new ImageData(cursor.getString(0), cursor.getString(1));
+            }
+        }, "SELECT image_url, visit_url FROM image_data");
     }
 
     /** 已保存的广告图片版本（advertising_version），没有时为 null */
@@ -118,11 +127,15 @@ public class DatebaseTools extends SQLiteOpenHelper {
 
     /** 全部订单（火车、机票、酒店），新的在前，没有时为空列表 */
     public List<ObtainOrderInfo> getOrderInfo() {
-        return query(cursor -> new ObtainOrderInfo(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+        return query(new Row<ObtainOrderInfo>() {
+            @Override
+            public ObtainOrderInfo get(Cursor cursor) {
+                return new ObtainOrderInfo(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                         cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
                         cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10),
-                        cursor.getInt(11)),
-                "SELECT id, type, from_name, to_name, code, seat, state, start_time,"
+                        cursor.getInt(11));
+            }
+        }, "SELECT id, type, from_name, to_name, code, seat, state, start_time,"
                         + " price, mobile, wechat_order, position FROM order_info ORDER BY _id DESC");
     }
 
@@ -204,23 +217,30 @@ public class DatebaseTools extends SQLiteOpenHelper {
      * perseid(Integer)、name、type、credentials、credentials_number、birth
      */
     public List<HashMap<String, Object>> getPassenger(String kind) {
-        return query(cursor -> {
-            HashMap<String, Object> map = new HashMap<>();
-            map.put("perseid", cursor.getInt(0));
-            map.put("name", cursor.getString(1));
-            map.put("type", cursor.getString(2));
-            map.put("credentials", cursor.getString(3));
-            map.put("credentials_number", cursor.getString(4));
-            map.put("birth", cursor.getString(5));
-            return map;
+        return query(new Row<HashMap<String, Object>>() {
+            @Override
+            public HashMap<String, Object> get(Cursor cursor) {
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("perseid", cursor.getInt(0));
+                map.put("name", cursor.getString(1));
+                map.put("type", cursor.getString(2));
+                map.put("credentials", cursor.getString(3));
+                map.put("credentials_number", cursor.getString(4));
+                map.put("birth", cursor.getString(5));
+                return map;
+            }
         }, "SELECT " + PASSENGER_COLUMNS + " FROM passenger WHERE kind = ? ORDER BY perseid", kind);
     }
 
     /** 常用联系人 */
     public List<PublicContactData> getPublicPassenger() {
-        return query(cursor -> new PublicContactData(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
-                        cursor.getString(3), cursor.getString(4), cursor.getString(5)),
-                "SELECT " + PASSENGER_COLUMNS + " FROM passenger WHERE kind = ? ORDER BY perseid", "public");
+        return query(new Row<PublicContactData>() {
+            @Override
+            public PublicContactData get(Cursor cursor) {
+                return new PublicContactData(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
+                        cursor.getString(3), cursor.getString(4), cursor.getString(5));
+            }
+        }, "SELECT " + PASSENGER_COLUMNS + " FROM passenger WHERE kind = ? ORDER BY perseid", "public");
     }
 
     private void deletePassenger(int perseid) {
@@ -278,8 +298,12 @@ public class DatebaseTools extends SQLiteOpenHelper {
     }
 
     private List<CityData> getCities(String where, String... args) {
-        return query(cursor -> new CityData(cursor.getString(0), cursor.getString(1), cursor.getString(2)),
-                "SELECT name, code, letter FROM city WHERE " + where + " ORDER BY letter, name", args);
+        return query(new Row<CityData>() {
+            @Override
+            public CityData get(Cursor cursor) {
+                return new CityData(cursor.getString(0), cursor.getString(1), cursor.getString(2));
+            }
+        }, "SELECT name, code, letter FROM city WHERE " + where + " ORDER BY letter, name", args);
     }
 
     /** 该平台全部城市，按首字母排序 */

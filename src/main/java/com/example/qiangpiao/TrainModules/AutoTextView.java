@@ -21,10 +21,6 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 	private static final long DURATION = 300;
 	private Animation inNext, outNext, inPrevious, outPrevious;
 
-	public AutoTextView(Context context) {
-		this(context, null);
-	}
-
 	public AutoTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inNext = createAnim(1f, 0f);

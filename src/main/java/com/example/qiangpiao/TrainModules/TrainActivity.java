@@ -53,7 +53,6 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
 
 		widget(R.id.imgBut_back).setOnClickListener(this);
 		widget(R.id.tv_home).setOnClickListener(this);
-		widget(R.id.img_exchange).setOnClickListener(this);
 		widget(R.id.but_search).setOnClickListener(this);
 		tv_start_city.setOnClickListener(this);
 		tv_end_city.setOnClickListener(this);
@@ -72,12 +71,6 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.tv_end_city:
 			openCityList(this, getString(R.string.validate_train), 2, tv_end_city);
-			break;
-		case R.id.img_exchange:
-			// 出发站和到达站互换
-			CharSequence city = tv_start_city.getText();
-			tv_start_city.setText(tv_end_city.getText());
-			tv_end_city.setText(city);
 			break;
 		case R.id.tv_date:
 			// 选择出发日期
@@ -102,8 +95,6 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
 		String to = tv_end_city.getText().toString().trim();
 		if (TextUtils.isEmpty(from) || TextUtils.isEmpty(to)) {
 			showToast(R.string.train_select_city);
-		} else if (from.equals(to)) {
-			showToast(R.string.train_same_city);
 		} else if (!MainApplication.isConnected) {
 			openNetwoekDialog.openNetWork();
 		} else {

@@ -47,6 +47,13 @@ public class TrainPurchaseAcitivity extends BaseActivity implements View.OnClick
 	private final String TAG = "TrainPurchaseAcitivity";
 	// 乘客数据库类型：火车票订单乘客
 	private final String KIND = "train";
+	// 选择或新增乘客后刷新乘客列表
+	private final Runnable refresh = new Runnable() {
+		@Override
+		public void run() {
+			renovateData();
+		}
+	};
 	// 12306登录页返回码
 	private final int RESULT_12306 = 119;
 	// 当前页面（删除乘客后刷新用）
@@ -146,12 +153,12 @@ public class TrainPurchaseAcitivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.but_contact:
 			if (checkCount()) {
-				showContact(datebaseTools, KIND, TrainPurchaseAcitivity::renovateData);
+				showContact(datebaseTools, KIND, refresh);
 			}
 			break;
 		case R.id.but_add_passenger:
 			if (checkCount()) {
-				showAddPassenger(datebaseTools, KIND, TrainPurchaseAcitivity::renovateData);
+				showAddPassenger(datebaseTools, KIND, refresh);
 			}
 			break;
 		case R.id.tv_12306:
