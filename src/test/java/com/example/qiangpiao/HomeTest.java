@@ -269,7 +269,7 @@ public class HomeTest {
         assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
     }
 
-    /** "Update now" at start-up: the start-up screen shows the progress UpDataIntentService broadcasts; the APK goes to the installer and home opens. */
+    /** "Update now" at start-up: the start-up screen shows the progress UpDataIntentService broadcasts; the APK goes to the installer, which takes over. */
     @Test
     public void startUpDownloadShowsItsProgressAndNotification() {
         // each test has its own external storage, while MainUrl.DATA_PATH keeps the first one's
@@ -284,10 +284,12 @@ public class HomeTest {
         assertTrue(((TextView) welcome.findViewById(R.id.tv_download)).getText().toString().contains("100%"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1));
-        // the installer and the home screen open, in the order the two threads reach them
-        Intent first = next(welcome), second = next(welcome);
-        Intent install = Intent.ACTION_VIEW.equals(first.getAction()) ? first : second;
-        assertEquals(MainActivity.class.getName(), (install == first ? second : first).getComponent().getClassName());
+        // the installer takes over: once the service is done (and a last idle) no home screen opens
+        Intent install = next(welcome);
+        Backend.idleUntil(() -> !MainApplication.isupdated);
+        Backend.idleUntil(() -> true);
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("content://com.qiangpiao.fileprovider/apk/Qiangpiao.apk", install.getData().toString());

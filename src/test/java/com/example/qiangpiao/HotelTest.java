@@ -183,15 +183,25 @@ public class HotelTest {
         assertEquals(hotel(list, 0).getHotelId(), ((HotelHotelsDataList) room.getSerializableExtra("Hotel")).getHotelId());
         assertEquals(day(3), room.getStringExtra("fromTime"));
         assertEquals(day(5), room.getStringExtra("toTime"));
+        assertEquals("2晚", room.getStringExtra("severalDays"));
 
         // a calendar pick past the check-out: one night from the picked day
         a.findViewById(R.id.tv_time).performClick();
-        pickDay(start(KalendarActivity.class, next(a, KalendarActivity.class)), day(7));
+        pickDay(start(KalendarActivity.class, next(a, KalendarActivity.class)), day(6));
         Backend.idleUntil(() -> a.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         list.performItemClick(null, 0, 0);
         room = next(a, HotelRoomActivity.class);
-        assertEquals(day(7), room.getStringExtra("fromTime"));
-        assertEquals(day(8), room.getStringExtra("toTime"));
+        assertEquals(day(6), room.getStringExtra("fromTime"));
+        assertEquals(day(7), room.getStringExtra("toTime"));
+
+        // a day back onto the original check-out: still one night
+        a.findViewById(R.id.tv_before_day).performClick();
+        Backend.idleUntil(() -> a.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        list.performItemClick(null, 0, 0);
+        room = next(a, HotelRoomActivity.class);
+        assertEquals(day(5), room.getStringExtra("fromTime"));
+        assertEquals(day(6), room.getStringExtra("toTime"));
+        assertEquals("1晚", room.getStringExtra("severalDays"));
     }
 
     private static String get(String url) throws Exception {
@@ -231,9 +241,10 @@ public class HotelTest {
         assertEquals(2, plans.getIntExtra("position", -1));
         assertEquals(Arrays.asList("001,001", "002,002", "003,003"), plans.getStringArrayListExtra("listRoomNumber"));
 
-        // a hotel without pictures shows its rooms, not its picture area
+        // a hotel without pictures shows its rooms and its introduction, not its picture area
         HotelRoomActivity plain = start(HotelRoomActivity.class, roomIntent(listedHotel("0201", "20007")));
         Backend.idleUntil(() -> ((ListView) plain.findViewById(R.id.lv_room_information)).getAdapter() != null);
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.include_hotel_room).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.HorSV_introduce).getVisibility());
         ((ListView) plain.findViewById(R.id.lv_room_information)).performItemClick(null, 0, 0);
         ListView plainPlans = start(HotelRoomSubscribeActivity.class, next(plain, HotelRoomSubscribeActivity.class)).findViewById(R.id.lv_room_subscribe);
@@ -347,11 +358,19 @@ public class HotelTest {
 
         HotelOrderDetailActivity d = start(HotelOrderDetailActivity.class, detail);
         assertEquals(orderId, text(d, R.id.tv_OrderId));
+        assertTrue(text(d, R.id.tv_old_new_Time).endsWith(day(3) + " 01:00:00"));
         assertEquals("2间", text(d, R.id.tv_roomNumber));
         d.findViewById(R.id.btn_cancel).performClick();
         confirm();
         Backend.idleUntil(d::isFinishing);
         assertTrue(get("http://data.hotelapi.example/hotel?service=quna-hotel-order-service&action=find_order&orderId=" + orderId).contains("\"Status\":\"C\""));
+
+        // the arrival moved back to 16:00 needs no card, and the next order is made without one
+        latestArrival(a, 9);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_guaranteeRules_all).getVisibility());
+        a.findViewById(R.id.btn_subscribe).performClick();
+        Backend.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertFalse(next(a, HotelOrderDetailActivity.class).getBooleanExtra("isCVV", true));
     }
 
     /** An order as HotelReserveActivity's create_order makes it: plan 0 of room 002, one room. */

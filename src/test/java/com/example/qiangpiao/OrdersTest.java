@@ -217,7 +217,7 @@ public class OrdersTest {
         assertTrue(shadowOf(b).getNextStartedActivity().getStringExtra("url").startsWith("http://h5.travel-pay.example/trainAlipay?"));
     }
 
-    /** "pay" mode: asks the order's status on open; closing starts OrderStateService, which stores the status it gets and shows it on the open orders list. */
+    /** "pay" mode: asks the order's status on open; closing (BACK or 返回) starts OrderStateService, which stores the status it gets and shows it on the open orders list. */
     @Test
     public void payPageStoresTheStatusOnOpenAndItsServiceOnClose() {
         db.saveTrainOrderInfo("2000002", "北京", "天津", "C2001", "二等座", "2030-01-11 09:30", "54.5", PHONE);
@@ -235,6 +235,12 @@ public class OrdersTest {
         assertEquals(OrderStateService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(OrderStateService.class, service).create().startCommand(0, 1);
         Backend.idleUntil(() -> "已出票".equals(status(list, 0)));
+
+        // its title bar's 返回 starts the service too
+        WebViewBrowser b = Robolectric.buildActivity(WebViewBrowser.class, start).setup().get();
+        b.findViewById(R.id.imgBut_back).performClick();
+        assertTrue(b.isFinishing());
+        assertEquals(OrderStateService.class.getName(), shadowOf(b).getNextStartedService().getComponent().getClassName());
     }
 
     /** A page as the home screen opens it: loads the url, shows title and progress, the error prompt with refresh, home and back. */

@@ -500,6 +500,7 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
                                     showToast("请输入正确的银行卡号");
                                 }
                             } else {
+                                isCVV = false;
                                 showProgressDialog();
 
                                 Log.d("LJM", "酒店订单不需要担保获取服务器连接的网络请求URL:\n" + "http://data.hotelbooking.example/quna-setting?service=quna-setting-datetime-service&action=getLongSystemTime");

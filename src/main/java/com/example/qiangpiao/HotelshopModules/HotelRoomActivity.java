@@ -492,10 +492,10 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 					setGridView(grid_Public, introduceAdapterPublic,
 							null, application.getPublic(),
 							listPublic, 1);
-					include_hotel_room.setVisibility(View.VISIBLE);
 				} else {
 					HorSV_introduce.setVisibility(View.GONE);
 				}
+				include_hotel_room.setVisibility(View.VISIBLE);
 				isFirst = false;
 			} else {
 				include_hotel_room.setVisibility(View.GONE);

@@ -335,7 +335,8 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private  void selectTime(int position) {
-		// Every date step starts by clearing istoTime, so only a forward step or a calendar pick can set it.
+		// Every date step starts by clearing istoTime, so only a step onto or past the passed checkout, or a
+		// calendar pick, can set it.
 		istoTime = false;
 		setCalendar(fromTime);
 		select_time = fromTime;
@@ -348,6 +349,10 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 						<= simpleDateFormat.parse(simpleDateFormat.format(new Date())).getTime()) {
 					showToast(R.string.select_time);
 					return;
+				}
+				// A new check-in on or after the passed checkout stays one night, as a forward step does.
+				if (simpleDateFormat.parse(select_time).getTime() - Millisecond >= simpleDateFormat.parse(ToTime).getTime()) {
+					istoTime = true;
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -409,7 +414,6 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 				isFirst      = true;
 				isStarASC    = true;
 				isPriceASC   = true;
-				istoTime     = false;
 				getNetData();
 			}else {
 				isRefurbish = true;
@@ -720,11 +724,19 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 		bundle.putSerializable(Title, hotelsDataList);
 		skipIntent.putExtras(bundle);
 		skipIntent.putExtra("fromTime", fromTime);
-		// istoTime picks the checkout that is sent on. After a calendar pick or a forward step that
+		// istoTime picks the checkout that is sent on. After a calendar pick or a day step that
 		// reached the passed checkout it is toTime, which is the check-in plus one day. Otherwise it is the
 		// original ToTime.
-		skipIntent.putExtra("toTime", istoTime ? toTime : ToTime);
+		String checkOut = istoTime ? toTime : ToTime;
+		skipIntent.putExtra("toTime", checkOut);
 		skipIntent.putExtra("city", city);
+		try {
+			// The nights of the stay that is sent, in the search screen's "N晚" form.
+			SeveralDays = (simpleDateFormat.parse(checkOut).getTime()
+					- simpleDateFormat.parse(fromTime).getTime()) / Millisecond + "晚";
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 		skipIntent.putExtra("severalDays", SeveralDays);
 		skipPage(HotelRoomActivity.class);
 		

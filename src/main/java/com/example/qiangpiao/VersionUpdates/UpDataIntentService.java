@@ -88,14 +88,13 @@ public class UpDataIntentService extends IntentService {
                     }
                 }
             }
-            // 下载完成：通知显示安装包位置，打开系统安装器，启动界面照常进入首页
+            // 下载完成：通知显示安装包位置，打开系统安装器；启动界面停在 100%，由安装器接手
             builder.setProgress(0, 0, false).setContentText(getString(R.string.download_finish, apk.getPath()));
             notificationManager.notify(NOTIFICATION_ID, builder.build());
             Intent install = new Intent(Intent.ACTION_VIEW)
                     .setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(install);
-            sendSchedule("skip", "100%", 100);
         } catch (Exception e) {
             e.printStackTrace();
             notificationManager.cancel(NOTIFICATION_ID);

@@ -125,6 +125,9 @@ public class WebViewBrowser extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.imgBut_back:
 			application.delOneActivity(this);
+			if ("pay".equals(position)){
+				OrderStateService.startActionFoo(this,type,order_id,mobile);
+			}
 			break;
 		case R.id.but_refurbish:
 			if (MainApplication.isConnected) {
