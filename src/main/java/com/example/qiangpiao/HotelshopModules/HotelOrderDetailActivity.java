@@ -19,8 +19,6 @@ import com.example.qiangpiao.Whither.MainActivity;
 import com.example.qiangpiao.Whither.MainApplication;
 import com.qiangpiao.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -129,12 +127,8 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
 		tv_OrderId.setText(orderId);
 		tv_hotelName.setText(map.get(HotelName));
 		tv_Time.setText("入住日期\n" + map.get(FromTime) + "\n离店日期\n" + map.get(ToTime));
-		// 最晚到店时间在 06:00 及以前的是次日，与预订页 latestArrivalTime 的规则相同
-		String latestDay = map.get(FromTime);
-		if (Integer.parseInt(map.get(OldTime).substring(0, 2)) <= 6) {
-			latestDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date(DateUtil.strToDate("yyyy-MM-dd", latestDay).getTime() + (24 * 60 * 60 * 1000)));
-		}
-		tv_old_new_Time.setText("最早到店时间\n" + map.get(FromTime) + " " + map.get(NewTime) + "\n最晚到店时间\n" + latestDay + " " + map.get(OldTime));
+		tv_old_new_Time.setText("最早到店时间\n" + map.get(FromTime) + " " + map.get(NewTime) + "\n最晚到店时间\n"
+				+ HotelReserveActivity.latestArrivalDay(map.get(FromTime), map.get(OldTime)) + " " + map.get(OldTime));
 		tv_roomName.setText(map.get(RoomName));
 		tv_ratePlanName.setText(map.get(RatePlanName));
 		tv_cancelTime.setText(setCancelTime(cancelTime, map.get(FromTime) + " " + map.get(NewTime)));

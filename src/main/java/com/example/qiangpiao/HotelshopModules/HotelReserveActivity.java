@@ -441,16 +441,8 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
                 et8 = et_people_number8.getText().toString();
                 phone = et_phone_number.getText().toString();
                 earliestArrivalTime = arrivalDate + "%20" + tv_slow_new_time.getText().toString().substring(0, 8);
-                if (Integer.parseInt(tv_slow_old_time.getText().toString().substring(0, 2)) <= 6) {
-                    try {
-                        latestArrivalTime = simpleDateFormat.format(new Date(simpleDateFormat.parse(arrivalDate).getTime() + (24 * 60 * 60 * 1000))) + "%20" +
-                                tv_slow_old_time.getText().toString().substring(0, 8);
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-                } else {
-                    latestArrivalTime = arrivalDate + "%20" + tv_slow_old_time.getText().toString().substring(0, 8);
-                }
+                latestArrivalTime = latestArrivalDay(arrivalDate, tv_slow_old_time.getText().toString()) + "%20" +
+                        tv_slow_old_time.getText().toString().substring(0, 8);
                 credentials = et_guaranteeRules_credentials.getText().toString();
                 credentialsType = sp_credentialsType.getSelectedItem().toString();
 
@@ -649,6 +641,22 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void getHotelRoomData(HotelRoomDataList hotelRoomData, boolean error) {
+    }
+
+    /**
+     * 最晚到店时间在 06:00 及以前的是入住日的次日，预订和订单确认页都按此给出最晚到店的日期
+     */
+    public static String latestArrivalDay(String arrivalDate, String latestTime) {
+        if (Integer.parseInt(latestTime.substring(0, 2)) > 6) {
+            return arrivalDate;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            return format.format(new Date(format.parse(arrivalDate).getTime() + (24 * 60 * 60 * 1000)));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static String getStrings(Map<String, String> map) {
