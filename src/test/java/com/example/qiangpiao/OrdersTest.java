@@ -103,6 +103,16 @@ public class OrdersTest {
         assertEquals("¥553.0", ((TextView) train.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("航 班 号:CA1301", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_code)).getText().toString());
         assertEquals("如家酒店", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_hotelName)).getText().toString());
+        // one recycled row through hotel, train, hotel, flight shows each kind's lines
+        View row = list.getAdapter().getView(2, null, list);
+        list.getAdapter().getView(0, row, list);
+        for (int id : new int[]{R.id.tv_city, R.id.tv_code, R.id.tv_price, R.id.tv_status, R.id.tv_seat})
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        list.getAdapter().getView(2, row, list);
+        for (int id : new int[]{R.id.tv_hotelName, R.id.tv_roomName, R.id.tv_ratePlanName})
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        list.getAdapter().getView(1, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_code).getVisibility());
 
         Intent pay = tap(a, 0);
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());

@@ -75,6 +75,11 @@ public class DemandAdapter extends BaseAdapter {
         // leaves the row's views untouched.
         if ("train".equals(orderInfo.get(position).getType())){
             holder.img_logo.setImageResource(R.mipmap.railroad);
+            // A recycled row may come from a hotel order, which hid these lines.
+            holder.tv_city.setVisibility(View.VISIBLE);
+            holder.tv_code.setVisibility(View.VISIBLE);
+            holder.tv_price.setVisibility(View.VISIBLE);
+            holder.tv_status.setVisibility(View.VISIBLE);
             holder.tv_city.setText(orderInfo.get(position).getFrom()+"—"
                     +orderInfo.get(position).getTo());
             holder.tv_code.setText("火车车次:"+orderInfo.get(position).getCode());
@@ -86,6 +91,7 @@ public class DemandAdapter extends BaseAdapter {
             if(orderInfo.get(position).getSeat()==null||"".equals(orderInfo.get(position).getSeat())){
                 holder.tv_seat.setVisibility(View.GONE);
             }else{
+                holder.tv_seat.setVisibility(View.VISIBLE);
                 holder.tv_seat.setText("坐席:"+orderInfo.get(position).getSeat());
             }
             // Train and flight states go through different SeatConversion mappings, so the same
@@ -97,6 +103,10 @@ public class DemandAdapter extends BaseAdapter {
         }
         else if("flight".equals(orderInfo.get(position).getType())){
             holder.img_logo.setImageResource(R.mipmap.airplane);
+            holder.tv_city.setVisibility(View.VISIBLE);
+            holder.tv_code.setVisibility(View.VISIBLE);
+            holder.tv_price.setVisibility(View.VISIBLE);
+            holder.tv_status.setVisibility(View.VISIBLE);
             // getPosition() of 2 marks a round-trip flight, labelled "(往返)". Flight rows show only
             // the origin, with no destination.
             if (orderInfo.get(position).getPosition()==2){
@@ -119,6 +129,10 @@ public class DemandAdapter extends BaseAdapter {
             holder.tv_code.setVisibility(View.GONE);
             holder.tv_price.setVisibility(View.GONE);
             holder.tv_status.setVisibility(View.GONE);
+            // A recycled train or flight row hid the hotel lines.
+            holder.tv_hotelName.setVisibility(View.VISIBLE);
+            holder.tv_roomName.setVisibility(View.VISIBLE);
+            holder.tv_ratePlanName.setVisibility(View.VISIBLE);
             // Hotel rows reuse the generic order fields. getFrom is the hotel name, getCode the
             // room, and getTo the rate plan. Price, status, city and code are hidden.
             holder.tv_hotelName.setText(orderInfo.get(position).getFrom());

@@ -199,6 +199,7 @@ public class DemandActivity extends BaseActivity implements View.OnClickListener
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onErrorHappened(null, flag);
 			}
 			break;
 			//获取此订单的状态
