@@ -708,6 +708,7 @@ public class SelectTrainActivity extends BaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onErrorHappened(null, state);
 		}
 	}
 
