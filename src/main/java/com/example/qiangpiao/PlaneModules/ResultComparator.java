@@ -86,9 +86,7 @@ public class ResultComparator implements Comparator<FlightResultData> {
 					result = (int) (costTime(segmentList) - costTime(segmentLists));
 					break;
 				case 3:
-					// The cast truncates toward zero, so fares less than 1 apart compare as equal:
-					// 10.5 against 10.2 gives 0.
-					result = (int) (Float.parseFloat(cabinList.getFare()) -
+					result = Float.compare(Float.parseFloat(cabinList.getFare()),
 							Float.parseFloat(cabinLists.getFare()));
 					break;
 				default:
@@ -108,7 +106,7 @@ public class ResultComparator implements Comparator<FlightResultData> {
 					result = (int)(costTime(segmentLists) - costTime(segmentList));
 					break;
 				case 3:
-					result = (int)(Float.parseFloat(cabinLists.getFare()) -
+					result = Float.compare(Float.parseFloat(cabinLists.getFare()),
 							Float.parseFloat(cabinList.getFare()));
 				default:
 					break;

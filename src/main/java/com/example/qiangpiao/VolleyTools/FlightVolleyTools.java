@@ -97,6 +97,7 @@ public class FlightVolleyTools implements VolleyDataInter {
                     returnFlight(position);
             } catch (JSONException e) {
                 e.printStackTrace();
+                returnFlight(position);
             }
     }
 
