@@ -23,6 +23,7 @@ import com.example.qiangpiao.PlaneModules.PlaneActivity;
 import com.example.qiangpiao.SqliteTools.DatebaseTools;
 import com.example.qiangpiao.TrainModules.TrainActivity;
 import com.example.qiangpiao.VersionUpdates.UpDataIntentService;
+import com.example.qiangpiao.VersionUpdates.VersionDialog;
 import com.example.qiangpiao.Whither.FixedConnection;
 import com.example.qiangpiao.Whither.MainActivity;
 import com.example.qiangpiao.Whither.MainApplication;
@@ -33,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.qiangpiao.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -256,6 +258,21 @@ public class HomeTest {
         assertTrue(MainApplication.isupdated);
         update.performClick();
         assertEquals(home.getString(R.string.download_file), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A reply without the version is a failed check; versions compare part by part as numbers. */
+    @Test
+    public void updateReplyWithoutVersionFailsAndATenthReleaseIsNewerThanANinth() throws Exception {
+        MainActivity home = home();
+        String url = "{name:'android_qiangpiao_update_url',value:'http://data.travel.example/download/qiangpiao-1.10.apk'}";
+        new VersionDialog(home).onDataChanged(new JSONObject("{ok:true,result:[" + url + "]}"), 0);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("error", sent.get(sent.size() - 1).getStringExtra("content"));
+
+        setVersionName("1.9");
+        new VersionDialog(home).onDataChanged(new JSONObject("{ok:true,result:[" + url
+                + ",{name:'android_qiangpiao_version',value:'1.10'},{name:'android_qiangpiao_forced_update',value:'0'}]}"), 0);
+        assertEquals(home.getString(R.string.update_content), ((TextView) shownDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** An older app at start-up: the update dialog; "no update" goes on to the home screen. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -163,6 +164,33 @@ public class TrainTest {
         pick(a, day(4, "yyyy-MM-dd"));
         assertEquals(Arrays.asList(day(4, "yyyy-MM-dd")), got);
         assertTrue(a.isFinishing());
+    }
+
+    /** A calendar cell that showed the selected day, reused for a plain weekday, shows only that day. */
+    @Test
+    public void calendarCellReusedForAWeekdayDropsTheSelection() {
+        TrainScheduleActivity a = start(TrainScheduleActivity.class, new Intent()
+                .putExtra("selectDay", day(1, "yyyy-MM-dd")).putExtra("position", 1));
+        int plain = 2;
+        while (day(plain, "u").compareTo("6") >= 0) plain++;
+        View cell = cell(a, day(1, "yyyy-MM-dd"), null);
+        assertEquals(a.getString(R.string.set_out), ((TextView) cell.findViewById(R.id.tv_calendar_price)).getText().toString());
+        cell = cell(a, day(plain, "yyyy-MM-dd"), cell);
+        assertEquals(a.getResources().getColor(R.color.white), ((ColorDrawable) cell.getBackground()).getColor());
+        assertEquals(a.getResources().getColor(R.color.black), ((TextView) cell.findViewById(R.id.tv_calendar_day)).getCurrentTextColor());
+        assertEquals("", ((TextView) cell.findViewById(R.id.tv_calendar_price)).getText().toString());
+    }
+
+    /** The date's calendar cell, bound onto convertView. */
+    private static View cell(Activity a, String date, View convertView) {
+        String item = date.substring(0, 7) + "," + Integer.parseInt(date.substring(8));
+        ViewGroup months = a.findViewById(R.id.linear_add_Calendar);
+        for (int m = 0; m < months.getChildCount(); m++) {
+            GridView grid = months.getChildAt(m).findViewById(R.id.grid_calendar);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++)
+                if (item.equals(grid.getAdapter().getItem(i))) return grid.getAdapter().getView(i, convertView, grid);
+        }
+        throw new AssertionError("no cell for " + date);
     }
 
     private static void pick(Activity a, String date) {

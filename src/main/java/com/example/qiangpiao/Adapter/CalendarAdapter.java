@@ -30,6 +30,7 @@ public class CalendarAdapter extends BaseAdapter {
     private String nowday;
     private int positions;
     private int white;
+    private int black;
     private int textcolor;
     private int text_color;
     private int backgroundColor;
@@ -49,6 +50,7 @@ public class CalendarAdapter extends BaseAdapter {
         this.positions=positions;
         nowday=new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		white=activity.getResources().getColor(R.color.white);
+		black=activity.getResources().getColor(R.color.black);
         textcolor=activity.getResources().getColor(R.color.green);
         text_color=activity.getResources().getColor(R.color.unclick);
         backgroundColor=activity.getResources().getColor(R.color.blue);
@@ -94,9 +96,14 @@ public class CalendarAdapter extends BaseAdapter {
         String[] date = getItem(position).split(",");
     
         viewHolder.tv_calendar_day.setText(date[1]);
+        // A reused cell may have shown the selected day: back to the layout's background, no label.
+        convertView.setBackgroundColor(white);
+        viewHolder.tv_calendar_price.setText("");
         // Cells 0, 6, 7, 13 and so on are the first and last column of each seven-cell row.
         if((position+1)%7==0||position%7==0){
         	viewHolder.tv_calendar_day.setTextColor(textcolor);
+        } else {
+        	viewHolder.tv_calendar_day.setTextColor(black);
         }
       
         

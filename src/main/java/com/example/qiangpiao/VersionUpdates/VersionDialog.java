@@ -83,7 +83,19 @@ public class VersionDialog implements VolleyDataInter{
             else if (ANDROID_FORCED.equals(requestData.getName()))
                 forced_update = requestData.getValue();
         }
-        int codes = version.compareTo(GetVersionName.getVersionName(activity));
+        // A reply without the version is a failed check.
+        if (version == null) {
+            onErrorHappened(null, position);
+            return;
+        }
+        // Compared part by part as numbers, so 1.10 is newer than 1.9: the longer part is the larger
+        // number, parts of one length compare as text, and a missing part counts as 0.
+        String[] server = version.split("\\."), local = GetVersionName.getVersionName(activity).split("\\.");
+        int codes = 0;
+        for (int i = 0; codes == 0 && i < Math.max(server.length, local.length); i++) {
+            String part = i < server.length ? server[i] : "0", own = i < local.length ? local[i] : "0";
+            codes = part.length() != own.length() ? part.length() - own.length() : part.compareTo(own);
+        }
         if (codes > 0)      showVersionDialog(update_url,isBackstage,forced_update);
         else if (codes == 0) {
             if (isBackstage)    showToast.showToast(R.string.latest_version);

@@ -113,14 +113,14 @@ public class BaseActivity extends Activity {
     /**提示信息*/
     protected void showToast(int showText){
         toast = Toast.makeText(BaseActivity.this, showText,Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
     /**提示信息*/
     protected void showToast( String showText){
         toast = Toast.makeText(BaseActivity.this, showText,Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -182,6 +182,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(pop_view);
+        // A touch outside closes the menu too; the flag follows it.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                is_show = false;
+            }
+        });
         imgBut_setting = getWidget(pop_view,R.id.imgBut_setting);
         imgBut_update = getWidget(pop_view,R.id.imgBut_update);
         imgBut_exit = getWidget(pop_view,R.id.imgBut_exit);

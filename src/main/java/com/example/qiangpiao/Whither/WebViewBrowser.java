@@ -1,6 +1,7 @@
 package com.example.qiangpiao.Whither;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -173,7 +174,7 @@ public class WebViewBrowser extends BaseActivity implements
 		} else {
 			webSettings.setLoadsImagesAutomatically(false);
 		}
-		webView.removeJavascriptInterface("searchBoxJavaBredge_");
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		// 设置内核支持来下载文件
 		webView.setDownloadListener(new MyDownloadFiled());
 	}
@@ -186,7 +187,11 @@ public class WebViewBrowser extends BaseActivity implements
 				String contentDisposition, String mimetype, long contentLength) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -332,7 +337,7 @@ public class WebViewBrowser extends BaseActivity implements
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Url = url;
 			webView.loadUrl(url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 
 		// 加载页面有错的时候执行
