@@ -100,7 +100,8 @@ public class StandInServer {
             case "create_order": return hotelOrder(q);
             case "find_order": return hotelOrder == null ? fail("no such order") : json(200, m("ok", true, "state", "0", "result", hotelOrder));
             case "cancel_order": {
-                boolean can = hotelOrder != null && "ANV".contains((String) hotelOrder.get("Status"));
+                if (hotelOrder == null) return fail("no such order");
+                boolean can = "ANV".contains((String) hotelOrder.get("Status"));
                 if (can) hotelOrder.putAll(m("Status", "C", "IsCancelable", false));
                 return ok(m("Successs", can));
             }
@@ -381,7 +382,7 @@ public class StandInServer {
                 "ArrivalDate", ms(in.atStartOfDay()), "DepartureDate", ms(out.atStartOfDay()), "EarliestArrivalTime", ms(early), "LatestArrivalTime", ms(late),
                 "CancelTime", cancel, "NumberOfRooms", rooms, "NumberOfCustomers", rooms, "TotalPrice", (int) total, "Status", needCard ? "A" : "N",
                 "IsCancelable", !noChange, "Contact", m("Name", names[0], "Mobile", q.get("phone")), "GuaranteeRule", rule,
-                "ValueAdds", plan.containsKey("gifts") ? List.of(((List<Map<?, ?>>) plan.get("gifts")).get(0).get("GiftContent")) : null));
+                "ValueAdds", plan.containsKey("gifts") ? List.of(((List<Map<?, ?>>) plan.get("gifts")).get(0).get("GiftContent")) : List.of()));
         return json(200, m("ok", true, "state", "0", "result", m("OrderId", Long.parseLong(id), "CurrencyCode", "RMB", "CancelTime", cancel,
                 "GuaranteeAmount", !needCard ? 0 : rule.get("GuaranteeType").equals("FirstNightCost") ? total / nights : total, "IsInstantConfirm", true)));
     }

@@ -204,6 +204,22 @@ public class HotelTest {
         assertEquals("1晚", room.getStringExtra("severalDays"));
     }
 
+    @Test
+    public void hotelListStillSortsAfterARefusedDayBackOrAClosedCalendar() {
+        HotelshopListActivity a = start(HotelshopListActivity.class, new Intent().putExtra("Hotel", new HotelDataTransfer("北京", day(0), day(1), "0", "null", ""))
+                .putExtra("startTime", day(0)).putExtra("endTime", day(1)).putExtra("city", "北京").putExtra("severalDays", "1晚"));
+        ListView list = a.findViewById(R.id.lv_down_view);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        a.findViewById(R.id.tv_before_day).performClick();
+        assertEquals(a.getString(R.string.select_time), ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.layout_star).performClick();
+        assertEquals(0, hotel(list, 0).getDetail().getStarRate());
+        a.findViewById(R.id.tv_time).performClick();
+        next(a, KalendarActivity.class);
+        a.findViewById(R.id.layout_star).performClick();
+        assertEquals(5, hotel(list, 0).getDetail().getStarRate());
+    }
+
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
     }
@@ -389,6 +405,7 @@ public class HotelTest {
         Backend.idleUntil(() -> "王府井丽晶酒店".equals(text(a, R.id.tv_hotelName)));
         assertEquals("1间", text(a, R.id.tv_roomNumber));
         assertEquals("张三", text(a, R.id.tv_creditCard_name));
+        assertEquals("", text(a, R.id.tv_valueAdds));
         assertEquals("取消订单", text(a, R.id.btn_cancel));
         a.findViewById(R.id.btn_cancel).performClick();
         confirm();
@@ -402,6 +419,15 @@ public class HotelTest {
         Dialog wait = ShadowDialog.getLatestDialog();
         Backend.idleUntil(() -> !wait.isShowing());
         assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
+
+        // a cancel the backend refuses (an order it doesn't know)
+        HotelOrderDetailActivity d = start(HotelOrderDetailActivity.class, new Intent().putExtra("key", new String[]{"orderId", "fromTime", "newTime", "oldTime"})
+                .putExtra("data", new String[]{"404", day(2), "11:00:00", "17:00:00"}));
+        d.findViewById(R.id.btn_cancel).performClick();
+        confirm();
+        Dialog cancelling = ShadowDialog.getLatestDialog();
+        Backend.idleUntil(() -> !cancelling.isShowing());
+        assertEquals("订单取消失败请重试", ShadowToast.getTextOfLatestToast());
 
         // a hotel the backend doesn't know: its rooms request is refused
         HotelHotelsDataList unknown = listedHotel("0101", "10002");

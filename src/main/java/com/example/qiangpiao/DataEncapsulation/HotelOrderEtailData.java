@@ -47,7 +47,7 @@ public class HotelOrderEtailData implements Serializable{
      * Field names keep their capitalised spelling, and any mapping that matches by field name
      * depends on that exact spelling.
      */
-    public static class ResultEntity {
+    public static class ResultEntity implements Serializable {
         /**
          * Times and dates here are primitive longs, so each reads 0 when never set, never null. A
          * stored 0 cannot be told apart from a missing value.
@@ -394,7 +394,7 @@ public class HotelOrderEtailData implements Serializable{
         /**
          * Contact details are held as plain strings. No field's format is checked.
          */
-        public static class ContactEntity {
+        public static class ContactEntity implements Serializable {
             private String Email;
             private String Fax;
             private String Gender;
@@ -455,7 +455,7 @@ public class HotelOrderEtailData implements Serializable{
          * Holds amount, expiry, id type, process type and status. Amount is an int with no
          * fractional part.
          */
-        public static class CreditCardEntity {
+        public static class CreditCardEntity implements Serializable {
             private int Amount;
             /**
              * Month and year are stored separately and unchecked, so any int is accepted,
@@ -519,7 +519,7 @@ public class HotelOrderEtailData implements Serializable{
         /**
          * These are generic slots. This class does not fix what each value means.
          */
-        public static class ExtendInfoEntity {
+        public static class ExtendInfoEntity implements Serializable {
             private int Int1;
             private int Int2;
             private int Int3;
@@ -580,7 +580,7 @@ public class HotelOrderEtailData implements Serializable{
          * Dates are longs while StartTime, EndTime and Time are strings. The date and time-of-day
          * parts are therefore held in different forms, and a reader has to combine them.
          */
-        public static class GuaranteeRuleEntity {
+        public static class GuaranteeRuleEntity implements Serializable {
             private int Amount;
             private String ChangeRule;
             private String DateType;
@@ -748,7 +748,7 @@ public class HotelOrderEtailData implements Serializable{
          * This is the element type of ResultEntity.NightlyRates. Cost, AddBed and Member are ints,
          * and Date is a long that reads 0 when unset.
          */
-        public static class NightlyRatesEntity {
+        public static class NightlyRatesEntity implements Serializable {
             private int AddBed;
             private int Cost;
             private long Date;
@@ -804,7 +804,7 @@ public class HotelOrderEtailData implements Serializable{
          * This is the element type of ResultEntity.OrderRooms. Each entry holds its own customer
          * list, which is null until set.
          */
-        public static class OrderRoomsEntity {
+        public static class OrderRoomsEntity implements Serializable {
             private List<CustomersEntity> Customers;
 
             public List<CustomersEntity> getCustomers() {
@@ -818,7 +818,7 @@ public class HotelOrderEtailData implements Serializable{
             /**
              * Has the same fields as ContactEntity, plus ConfirmationNumber and Nationality.
              */
-            public static class CustomersEntity {
+            public static class CustomersEntity implements Serializable {
                 private String ConfirmationNumber;
                 private String Email;
                 private String Fax;

@@ -258,8 +258,14 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
 						showToast("订单取消失败请重试");
 					}
 				}
+				else
+				{
+					progressDialog.dismiss();
+					showToast("订单取消失败请重试");
+				}
 			} catch (JSONException e) {
 				progressDialog.dismiss();
+				showToast("订单取消失败请重试");
 				e.printStackTrace();
 			}
 		}

@@ -278,7 +278,7 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
                     tv_creditCard_name.setVisibility(View.GONE);
                     tv_creditCard_mobile.setVisibility(View.GONE);
                 }
-                tv_valueAdds.setText((orderDEtailData.getResult().getValueAdds()!=null)?(orderDEtailData.getResult().getValueAdds().get(0)).toString():"");//增值服务
+                tv_valueAdds.setText((orderDEtailData.getResult().getValueAdds()!=null&&!orderDEtailData.getResult().getValueAdds().isEmpty())?(orderDEtailData.getResult().getValueAdds().get(0)).toString():"");//增值服务
                 //根据订单状态设置取消按钮
                 if("A".equals(orderDEtailData.getResult().getStatus())||
                         "N".equals(orderDEtailData.getResult().getStatus())||

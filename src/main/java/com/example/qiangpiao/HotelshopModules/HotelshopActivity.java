@@ -429,8 +429,8 @@ public class HotelshopActivity extends BaseActivity implements View.OnClickListe
 			long startDay = simpleDateFormat.parse(
 					tv_startTime.getText().toString()).getTime();
 			// 计算出入住到离店总共是几晚。比如，1号入住10号离店就是9晚。
-			severalDays = (endDay - startDay)
-					/ 86400000L;// 一天则为1
+			severalDays = Math.round((endDay - startDay)
+					/ 86400000d);// 一天则为1
 			tv_severalDays.setText(severalDays + "晚");
 
 		} catch (ParseException e) {

@@ -266,7 +266,6 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 		case R.id.tv_time:
 		case R.id.layout_time:
 			seleceTime(1);
-			isFirst = true;
 			break;
 		case R.id.tv_home:
 			skipPage(MainActivity.class);
@@ -277,11 +276,9 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.tv_before_day:
 			selectTime(1);
-			isFirst = true;
 			break;
 		case R.id.tv_after_day:
 			selectTime(2);
-			isFirst = true;
 			break;
 		case R.id.layout_price:       
 			// Sorting works only once a page is shown and nothing is loading. Choosing price puts
@@ -453,9 +450,10 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 		}
 		if (MainApplication.isConnected) {
 			mList.clear();
-			// 重新查询从第一页开始，替换而不是追加列表
+			// 重新查询从第一页开始，替换而不是追加列表；请求返回前不能排序、翻页
 			index = 1;
 			number = 0;
+			isFirst = true;
 			setShowView();
 			networkHelper.sendGetRequest("http://data.ticketing.example/quna-setting?service=quna-setting-cities-service&action=findByParams&platformCode=HOTEL", null);
 			networkHelper.setVolleyDataInter(this);
@@ -732,8 +730,8 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 		skipIntent.putExtra("city", city);
 		try {
 			// The nights of the stay that is sent, in the search screen's "N晚" form.
-			SeveralDays = (simpleDateFormat.parse(checkOut).getTime()
-					- simpleDateFormat.parse(fromTime).getTime()) / Millisecond + "晚";
+			SeveralDays = Math.round((double) (simpleDateFormat.parse(checkOut).getTime()
+					- simpleDateFormat.parse(fromTime).getTime()) / Millisecond) + "晚";
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
