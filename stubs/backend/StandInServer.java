@@ -339,7 +339,7 @@ public class StandInServer {
             byte[] key = "YOUR_KEY".getBytes(UTF_8);
             Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
-            no = new String(c.doFinal(Base64.getDecoder().decode(base64.trim().replace(' ', '+'))), UTF_8);
+            no = new String(c.doFinal(Base64.getDecoder().decode(base64.trim())), UTF_8);
         } catch (Exception ignored) {
         }
         int sum = 0;

@@ -317,6 +317,48 @@ public class HotelTest {
         assertEquals("￥ " + plan.getAverageRate(), reserve.getStringExtra("averageRate"));
     }
 
+    @Test
+    public void soldOutPlansAndPlansOrRoomsWithoutTheirPartsBindOnRecycledRowsAndOpen() throws Exception {
+        Intent intent = plansIntent(1);
+        var rooms = ((HotelRoomDataList) intent.getSerializableExtra("Hotel")).getResult().getHotels().get(0).getRooms();
+        RatePlansData plain = rooms.get(1).getRatePlans().get(0), soldOut = rooms.get(1).getRatePlans().get(3);
+        plain.setGifts(new ArrayList<>());
+        plain.setGuaranteeRules(new ArrayList<>());
+        soldOut.setStatus(false);
+        soldOut.getGifts().get(0).setGiftContent(null);
+        rooms.get(2).setRatePlans(null);
+        HotelRoomSubscribeActivity a = start(HotelRoomSubscribeActivity.class, intent);
+        ListView plans = a.findViewById(R.id.lv_room_subscribe);
+
+        // a sold-out plan's row says so and books nothing; recycled for a plan without gifts or rules it books that plan
+        View row = plans.getAdapter().getView(3, null, plans);
+        Button reserve = row.findViewById(R.id.but_reserve);
+        assertEquals("订完", reserve.getText().toString());
+        assertFalse(reserve.isEnabled());
+        plans.getAdapter().getView(0, row, plans);
+        assertTrue(reserve.isEnabled());
+        assertEquals("(服务详情：敬请期待)", ((TextView) row.findViewById(R.id.tv_giftContent)).getText().toString());
+        assertEquals("允许取消", ((TextView) row.findViewById(R.id.tv_changeRule)).getText().toString());
+        reserve.performClick();
+        assertEquals("不含早", ((RatePlansData) next(a, HotelReserveActivity.class).getSerializableExtra("RoomSubscribe")).getRatePlanName());
+
+        // the sold-out plan's details, its gift without content
+        plans.getAdapter().getView(3, null, plans).findViewById(R.id.ll_room_Data).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("", ((TextView) dialog.findViewById(R.id.tv_GiftContent)).getText().toString());
+        assertEquals("订完", ((Button) dialog.findViewById(R.id.but_reserve)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.but_reserve).isEnabled());
+
+        // the room list's row recycled for a room without plans, whose plans screen is empty
+        HotelRoomAdapter roomList = new HotelRoomAdapter(a, (HotelRoomDataList) intent.getSerializableExtra("Hotel"));
+        View roomRow = roomList.getView(1, null, plans);
+        assertEquals("不含早   无", ((TextView) roomRow.findViewById(R.id.tv_ratePlanName)).getText().toString());
+        roomList.getView(2, roomRow, plans);
+        assertEquals("", ((TextView) roomRow.findViewById(R.id.tv_ratePlanName)).getText().toString());
+        HotelRoomSubscribeActivity none = start(HotelRoomSubscribeActivity.class, new Intent(intent).putExtra("position", 2));
+        assertEquals(0, ((ListView) none.findViewById(R.id.lv_room_subscribe)).getAdapter().getCount());
+    }
+
     /** As the plans screen starts HotelReserveActivity for a plan of room 002 of hotel 10001. */
     private static Intent reserveIntent(int plan) throws Exception {
         HotelRoomDataList data = (HotelRoomDataList) plansIntent(1).getSerializableExtra("Hotel");
@@ -381,8 +423,9 @@ public class HotelTest {
         Backend.idleUntil(d::isFinishing);
         assertTrue(get("http://data.hotelapi.example/hotel?service=quna-hotel-order-service&action=find_order&orderId=" + orderId).contains("\"Status\":\"C\""));
 
-        // the arrival moved back to 16:00 needs no card, and the next order is made without one
+        // the arrival moved back to 16:00 needs no card, and the next order is made without one, for a 177 number
         latestArrival(a, 9);
+        type(a, R.id.et_phone_number, "17712345678");
         assertEquals(View.GONE, a.findViewById(R.id.ll_guaranteeRules_all).getVisibility());
         a.findViewById(R.id.btn_subscribe).performClick();
         Backend.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);

@@ -99,12 +99,14 @@ public class HotelRoomAdapter extends BaseAdapter{
                 //图片
                 h.img_roomPicture.setImageUrl(data.getResult().getHotels().get(0).getRooms().get(position).getImageUrl(),application.getImageLoader());
 
-                // Only the first rate plan and its first guarantee rule are read. A null plan name
-                // shows an empty line. A missing rule passes "   ", which getChangeRule turns into
-                // "无".
+                // Only the first rate plan and its first guarantee rule are read. A null plan name,
+                // or a room without rate plans, shows an empty line. A missing rule passes "   ",
+                // which getChangeRule turns into "无".
                 if(data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans() != null){
                     //价格计划及取消规则
-                    h.tv_ratePlanName.setText(data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getRatePlanName()==null ? "" : data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getRatePlanName().toString()+ "   " +getChangeRule(data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getGuaranteeRules()==null ? "   " : (data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getGuaranteeRules().get(0).getChangeRule()==null ? "   " : data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getGuaranteeRules().get(0).getChangeRule().toString())));
+                    h.tv_ratePlanName.setText(data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getRatePlanName()==null ? "" : data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getRatePlanName().toString()+ "   " +getChangeRule(data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getGuaranteeRules()==null || data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getGuaranteeRules().isEmpty() ? "   " : (data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getGuaranteeRules().get(0).getChangeRule()==null ? "   " : data.getResult().getHotels().get(0).getRooms().get(position).getRatePlans().get(0).getGuaranteeRules().get(0).getChangeRule().toString())));
+                }else{
+                    h.tv_ratePlanName.setText("");
                 }
 
             }

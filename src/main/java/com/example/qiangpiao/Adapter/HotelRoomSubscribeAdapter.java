@@ -3,6 +3,7 @@ package com.example.qiangpiao.Adapter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -114,8 +115,8 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null data means an empty list. Otherwise getRatePlans must not return null.
-        return data == null ? 0 : data.getRatePlans().size();
+        // A null data, or a room without rate plans, means an empty list.
+        return data == null || data.getRatePlans() == null ? 0 : data.getRatePlans().size();
     }
 
     @Override
@@ -150,6 +151,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
             vh.tv_warrant = convertView.findViewById(R.id.tv_warrant);
             vh.tv_changeRule = convertView.findViewById(R.id.tv_changeRule);
             vh.btn_reserve = convertView.findViewById(R.id.but_reserve);
+            vh.reserveBackground = vh.btn_reserve.getBackground();
             vh.img_roomPicture = convertView.findViewById(R.id.img_roomPicture);
             //这里先不加载网络图片
             convertView.setTag(vh);
@@ -172,7 +174,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
 
             if (ratePlansData != null) {
                 //赠送(数据)
-                vh.tv_giftContent.setText(ratePlansData.getGifts() != null ? ratePlansData.getGifts().get(0).getGiftContent() != null ? "(" + ratePlansData.getGifts().get(0).getGiftContent() + ")" : "(服务详情：敬请期待)" : "(服务详情：敬请期待)");
+                vh.tv_giftContent.setText(ratePlansData.getGifts() != null && !ratePlansData.getGifts().isEmpty() ? ratePlansData.getGifts().get(0).getGiftContent() != null ? "(" + ratePlansData.getGifts().get(0).getGiftContent() + ")" : "(服务详情：敬请期待)" : "(服务详情：敬请期待)");
                 //房型(数据)
                 vh.tv_RatePlanName.setText(ratePlansData.getRatePlanName().isEmpty() ? "无" : ratePlansData.getRatePlanName());
 
@@ -189,15 +191,20 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                 if (!ratePlansData.isStatus()) {
                     vh.btn_reserve.setBackgroundColor(activity.getResources().getColor(btn_reserve));
                     vh.tv_AverageRate.setTextColor(activity.getResources().getColor(btn_reserve));
-                    vh.btn_reserve = new Button(activity);
+                    vh.btn_reserve.setEnabled(false);
                     vh.btn_reserve.setFocusable(false);
                     vh.btn_reserve.setText("订完");
+                } else {
+                    // A recycled row may have shown a sold-out plan.
+                    vh.btn_reserve.setBackground(vh.reserveBackground);
+                    vh.btn_reserve.setEnabled(true);
+                    vh.btn_reserve.setText(R.string.lbl_reserve);
                 }
 
                 //一天中的指定时间，外带全日预订
                 //保证金：有无；
                 boolean b = false;
-                if (ratePlansData.getGuaranteeRules() != null && ratePlansData.getGuaranteeRules().get(0).getWeekSet() != null) {
+                if (ratePlansData.getGuaranteeRules() != null && !ratePlansData.getGuaranteeRules().isEmpty() && ratePlansData.getGuaranteeRules().get(0).getWeekSet() != null) {
                     // Date types other than these two leave tv_warrant as the recycled row had it.
                     switch (ratePlansData.getGuaranteeRules().get(0).getDateType()) {
                         case "CheckInDay":
@@ -213,7 +220,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                         case "StayDay":
                             //保证金是否有,若一边房型有，一边没有，判断的时候有麻烦
                             //入住时间时是否处于保证金规定时间段内，
-                            if (PriceConversion.getTime(toTime) > ratePlansData.getGuaranteeRules().get(0).getStartDate() && PriceConversion.getTime(fromTime) >= ratePlansData.getGuaranteeRules().get(0).getEndDate()) {
+                            if (PriceConversion.getTime(toTime) <= ratePlansData.getGuaranteeRules().get(0).getStartDate() || PriceConversion.getTime(fromTime) >= ratePlansData.getGuaranteeRules().get(0).getEndDate()) {
                                 vh.tv_warrant.setVisibility(View.GONE);
                             } else {
                                 if (isWeekSet(ratePlansData.getGuaranteeRules().get(0).getWeekSet().toString(), fromTime)) {
@@ -275,7 +282,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
      * The change rule of the plan's first guarantee rule, "NeedSomeDay" when it has none.
      */
     private String getPlanChangeRule(HotelRoomDataList.RoomDataList.HotelsList.RoomsData.RatePlansData plan) {
-        return plan.getGuaranteeRules() == null ? "NeedSomeDay" : plan.getGuaranteeRules().get(0).getChangeRule();
+        return plan.getGuaranteeRules() == null || plan.getGuaranteeRules().isEmpty() ? "NeedSomeDay" : plan.getGuaranteeRules().get(0).getChangeRule();
     }
 
     /**
@@ -366,7 +373,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                     tv_ChangeRule.setVisibility(View.VISIBLE);
                 }
                 if (ratePlansData.getGifts() != null) {
-                    tv_GiftContent.setText(ratePlansData.getGifts().isEmpty() ? "" : ratePlansData.getGifts().get(0).getGiftContent().toString());
+                    tv_GiftContent.setText(ratePlansData.getGifts().isEmpty() || ratePlansData.getGifts().get(0).getGiftContent() == null ? "" : ratePlansData.getGifts().get(0).getGiftContent().toString());
                     tv_gifts_Description.setText(ratePlansData.getGifts().isEmpty() ? "" : ratePlansData.getGifts().get(0).getDescription() == null ? "" : ratePlansData.getGifts().get(0).getDescription().toString());
                     tv_GiftTypes_Time.setText(ratePlansData.getGifts().isEmpty() ? "送礼类型：其它" : ratePlansData.getGifts().get(0).getGiftTypes() == null ? "送礼类型：其它" : getGiftTypes(ratePlansData.getGifts().get(0).getGiftTypes().toString()));
                 } else {
@@ -381,7 +388,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                 if (!ratePlansData.isStatus()) {
                     but_reserve.setBackgroundColor(activity.getResources().getColor(btn_reserve));
                     tv_AverageRate.setTextColor(activity.getResources().getColor(btn_reserve));
-                    but_reserve = new Button(activity);
+                    but_reserve.setEnabled(false);
                     but_reserve.setFocusable(false);
                     but_reserve.setText("订完");
                 }
@@ -394,7 +401,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
 
                 // Mode 1 lays out the room pictures at four per screen width.
                 setGridView(grid_room, introduceAdapterRoom, null, application.getRoom(), list, 1);
-                Log.d("HotelRoomSubscribe", "数据有没有"+list+"这里面呢？"+list.toString()+"----"+list.size());
+                Log.d("HotelRoomSubscribe", "数据有没有"+list+"这里面呢？"+list+"----"+(list == null ? 0 : list.size()));
                 if (ratePlansData != null) {
                     HotelRoomValueAddsAdapter hotelRoomValueAdds = new HotelRoomValueAddsAdapter(activity, ratePlansData);
                     lv_valueAdds.setAdapter(hotelRoomValueAdds);
@@ -484,6 +491,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
         private LinearLayout ll_room_Data;
         private TextView tv_giftContent, tv_RatePlanName, tv_AddBed, tv_AverageRate, tv_warrant, tv_changeRule;
         private Button btn_reserve;
+        private Drawable reserveBackground;
         private NetworkImageView img_roomPicture;
     }
 

@@ -329,10 +329,10 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.but_sure:
-                tv_slow_new_time.setText(np_new_time_Number.getDisplayedValues()[np_new_time_Number.getValue()]);
                 if (np_old_time_Number.getValue() + 1 <= np_new_time_Number.getValue()) {
                     showToast("最晚到店时间必须大于最早到店时间");
                 } else {
+                    tv_slow_new_time.setText(np_new_time_Number.getDisplayedValues()[np_new_time_Number.getValue()]);
                     tv_slow_old_time.setText(np_old_time_Number.getDisplayedValues()[np_old_time_Number.getValue()]);
                     isguaranteeRules();
                     text_dialog.dismiss();
@@ -808,7 +808,7 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * 使用DES/CBC加密字符串 返回Base64编码的密文
+     * 使用DES/CBC加密字符串 返回Base64编码的密文（已做URL编码，可直接放入请求参数）
      */
     private String getEncryption(String strMsg) {
         String algorithm;    //加密算法
@@ -820,7 +820,7 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(keyEncrypt.getBytes());//CBC模式下需自己设置向量
             cipher.init(Cipher.ENCRYPT_MODE, key, iv);
-            return Base64.encodeToString(cipher.doFinal(strMsg.getBytes("utf-8")), Base64.NO_WRAP);//base64编码
+            return URLEncoder.encode(Base64.encodeToString(cipher.doFinal(strMsg.getBytes("utf-8")), Base64.NO_WRAP), "utf-8");//base64编码
         } catch (Exception e) {
             e.printStackTrace();
         }

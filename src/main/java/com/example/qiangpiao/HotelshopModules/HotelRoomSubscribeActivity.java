@@ -78,15 +78,14 @@ public class HotelRoomSubscribeActivity extends BaseActivity implements View.OnC
         listRoom = intent.getStringArrayListExtra("list");                                          //接收过来的数据为 数组对对象（对应房型ID集合）
         listRoomNumber = intent.getStringArrayListExtra("listRoomNumber");                          //接收过来的数据为 数组对对象（对应房型预定数量集合）
 
-        roomsData=dataList.getResult().getHotels().get(0).getRooms().get(position);
-        roomName=dataList.getResult().getHotels().get(0).getRooms().get(position).getName();
         tv_train.setText(hotelName);
-        tv_room_name.setText(roomName);
         if(dataList == null){
             tv_prompt.setVisibility(View.VISIBLE);
             tv_prompt.setText(R.string.no_hotel_data);
-        }
-        if(dataList.getResult().getCount()!=0){
+        }else if(dataList.getResult().getCount()!=0){
+            roomsData=dataList.getResult().getHotels().get(0).getRooms().get(position);
+            roomName=dataList.getResult().getHotels().get(0).getRooms().get(position).getName();
+            tv_room_name.setText(roomName);
             subscribeAdapter = new HotelRoomSubscribeAdapter(this,roomsData,position,roomName,hotelName,severalDays,fromTime,toTime,city,listRoom,listRoomNumber);
             lv_room_subscribe.setAdapter(subscribeAdapter);
         }else{
