@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the app as Android starts it, from the manifest's launcher to the home screen and its jobs. */
+/** The app as Android starts it, from the manifest's launcher to the home screen and its jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private MainApplication app;

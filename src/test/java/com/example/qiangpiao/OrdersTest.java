@@ -36,14 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: the order list, the pay step and the web-page screen, against the stand-in, whose
+ * The order list, the pay step and the web-page screen, against the stand-in, whose
  * data/orders.txt holds train 2000001 (0 unpaid), 2000002 (2 ticketed), flight 3000001 (1 unpaid),
  * 3000002 (3 ticketed).
  */
