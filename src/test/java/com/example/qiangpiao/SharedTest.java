@@ -71,7 +71,7 @@ public class SharedTest {
 
     /** Starts the service as VersionDialog does and runs its work on this thread. */
     private void runCityUpdate(String url, String name, String version) throws Exception {
-        IntentServices.startActionFoo(application, url, name, version);
+        IntentServices.startCityUpdate(application, url, name, version);
         Intent started = org.robolectric.Shadows.shadowOf(application).getNextStartedService();
         IntentServices service = Robolectric.buildService(IntentServices.class, started).create().get();
         Method work = IntentServices.class.getDeclaredMethod("onHandleIntent", Intent.class);

@@ -32,7 +32,7 @@ public class IntentServices extends IntentService {
      * @param name 平台名（MainUrl.CITY_NAME）
      * @param version 本地保存的城市数据版本
      */
-    public static void startActionFoo(Context context, String url, String name, String version) {
+    public static void startCityUpdate(Context context, String url, String name, String version) {
         Intent intent = new Intent(context, IntentServices.class);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_NAME, name);

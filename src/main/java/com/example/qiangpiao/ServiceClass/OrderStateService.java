@@ -29,7 +29,7 @@ public class OrderStateService extends IntentService {
      * 启动订单状态查询
      * @param type "train" 或 "flight"
      */
-    public static void startActionFoo(Context context, String type, String orderId, String mobile) {
+    public static void startOrderStatusQuery(Context context, String type, String orderId, String mobile) {
         Intent intent = new Intent(context, OrderStateService.class);
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_ORDER_ID, orderId);

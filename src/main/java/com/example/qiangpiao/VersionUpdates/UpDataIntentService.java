@@ -48,7 +48,7 @@ public class UpDataIntentService extends IntentService {
      * @param url 安装包地址
      * @param isBackstage 是否在后台运行，false 时广播下载进度
      */
-    public static void startActionFoo(Context context, String url, boolean isBackstage) {
+    public static void startDownload(Context context, String url, boolean isBackstage) {
         Intent intent = new Intent(context, UpDataIntentService.class);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_BACKSTAGE, isBackstage);

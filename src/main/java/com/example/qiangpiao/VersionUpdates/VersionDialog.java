@@ -75,7 +75,7 @@ public class VersionDialog implements VolleyDataInter{
         BasicUpdateDate updateDate = JsonUtil.getObject(response.toString(),BasicUpdateDate.class);
         String update_url = null, version = null,forced_update = null;
         for (int i = 0; i <updateDate.getResult().size() ; i++) {
-            UpdateRequestData requestData = (UpdateRequestData)updateDate.getResult().get(i);
+            UpdateRequestData requestData = updateDate.getResult().get(i);
             if (UPDATE_NAME.equals(requestData.getName()))
                 update_url = requestData.getValue();
             else if (ANDROID_VERSION.equals(requestData.getName()))
@@ -131,13 +131,13 @@ public class VersionDialog implements VolleyDataInter{
     private void updateCityData(){
         int length = MainUrl.CITY.length;
         for (int i = 0; i < length ; i++) {
-            IntentServices.startActionFoo(activity,MainUrl.CITY[i],MainUrl.CITY_NAME[i],
+            IntentServices.startCityUpdate(activity,MainUrl.CITY[i],MainUrl.CITY_NAME[i],
                     datebaseTools.getCityVersion(MainUrl.CITY_NAME[i]));
         }
     }
         /**  * 弹出更新对话框
          * @param Url_Path 新版本下载地址 */
-        private void showVersionDialog(final String Url_Path, final boolean isBackstage,final String Through) {
+        private void showVersionDialog(final String Url_Path, final boolean isBackstage,final String forced_update) {
             update_Dialog = new AlertDialog.Builder(activity).create();
             View dialog_view = activity.getLayoutInflater().inflate(R.layout.activity_general_network_dialog, null);
             update_Dialog.setCanceledOnTouchOutside(false);
@@ -148,7 +148,7 @@ public class VersionDialog implements VolleyDataInter{
             tv_content = (TextView) dialog_view.findViewById(R.id.tv_content);
             but_open.setText(activity.getString(R.string.now_update));
 
-            if (Through.equals("1")) {
+            if (forced_update.equals("1")) {
                 tv_content.setText(activity.getString(R.string.update_contents));
                 but_cancel.setText(activity.getString(R.string.exit));
             }else {
@@ -161,7 +161,7 @@ public class VersionDialog implements VolleyDataInter{
             but_open.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UpDataIntentService.startActionFoo(activity, Url_Path, isBackstage);
+                    UpDataIntentService.startDownload(activity, Url_Path, isBackstage);
                     MainApplication.isupdated = true;
                     update_Dialog.dismiss();
                 }
@@ -171,7 +171,7 @@ public class VersionDialog implements VolleyDataInter{
                 public void onClick(View v) {
                     if (isBackstage)  update_Dialog.dismiss();
                     else {
-                        if (Through.equals("0")) {
+                        if (forced_update.equals("0")) {
                             update_Dialog.dismiss();
                             updateCityData();
                             intent.putExtra(TRANSFER_ONE, "skip");

@@ -127,7 +127,7 @@ public class WebViewBrowser extends BaseActivity implements
 		case R.id.imgBut_back:
 			application.delOneActivity(this);
 			if ("pay".equals(position)){
-				OrderStateService.startActionFoo(this,type,order_id,mobile);
+				OrderStateService.startOrderStatusQuery(this,type,order_id,mobile);
 			}
 			break;
 		case R.id.but_refurbish:
@@ -221,7 +221,7 @@ public class WebViewBrowser extends BaseActivity implements
 			builder.create();
 			builder.show();
 			return true;
-		};
+		}
 
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message,
@@ -249,7 +249,7 @@ public class WebViewBrowser extends BaseActivity implements
 			builder.create();
 			builder.show();
 			return true;
-		};
+		}
 
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
@@ -428,7 +428,7 @@ public class WebViewBrowser extends BaseActivity implements
 			} else{
 				application.delOneActivity(this);
 				if ("pay".equals(position)){
-					OrderStateService.startActionFoo(this,type,order_id,mobile);
+					OrderStateService.startOrderStatusQuery(this,type,order_id,mobile);
 				}
 			}
 			result = true;
