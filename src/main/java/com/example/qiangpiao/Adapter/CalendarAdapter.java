@@ -31,8 +31,8 @@ public class CalendarAdapter extends BaseAdapter {
     private int positions;
     private int white;
     private int black;
-    private int textcolor;
-    private int text_color;
+    private int weekendTextColor;
+    private int unavailableTextColor;
     private int backgroundColor;
     private int nowTextColor;
     /**
@@ -51,8 +51,8 @@ public class CalendarAdapter extends BaseAdapter {
         nowday=new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		white=activity.getResources().getColor(R.color.white);
 		black=activity.getResources().getColor(R.color.black);
-        textcolor=activity.getResources().getColor(R.color.green);
-        text_color=activity.getResources().getColor(R.color.unclick);
+        weekendTextColor=activity.getResources().getColor(R.color.green);
+        unavailableTextColor=activity.getResources().getColor(R.color.unclick);
         backgroundColor=activity.getResources().getColor(R.color.blue);
         nowTextColor=activity.getResources().getColor(R.color.deep_yellow);
         simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
@@ -101,7 +101,7 @@ public class CalendarAdapter extends BaseAdapter {
         viewHolder.tv_calendar_price.setText("");
         // Cells 0, 6, 7, 13 and so on are the first and last column of each seven-cell row.
         if((position+1)%7==0||position%7==0){
-        	viewHolder.tv_calendar_day.setTextColor(textcolor);
+        	viewHolder.tv_calendar_day.setTextColor(weekendTextColor);
         } else {
         	viewHolder.tv_calendar_day.setTextColor(black);
         }
@@ -165,15 +165,15 @@ public class CalendarAdapter extends BaseAdapter {
 			try {
 				// Runs after the selection marking, so past or out-of-range days are greyed even
 				// when selected.
-				long day2=simpleDateFormat.parse(date[0]+"-"+day).getTime();
-				if (day2<simpleDateFormat.parse(nowday).getTime()) {
-					viewHolder.tv_calendar_day.setTextColor(text_color);
+				long dayTime=simpleDateFormat.parse(date[0]+"-"+day).getTime();
+				if (dayTime<simpleDateFormat.parse(nowday).getTime()) {
+					viewHolder.tv_calendar_day.setTextColor(unavailableTextColor);
 				}
 				// Integer division, e.g. a date three days ahead gives 259,200,000 / 86,400,000 =
 				// 3.
-				long day3=(day2-simpleDateFormat.parse(nowday).getTime())/Millisecond;
-				if (day3>=totalDays) {
-					viewHolder.tv_calendar_day.setTextColor(text_color);
+				long daysFromNow=(dayTime-simpleDateFormat.parse(nowday).getTime())/Millisecond;
+				if (daysFromNow>=totalDays) {
+					viewHolder.tv_calendar_day.setTextColor(unavailableTextColor);
 				}
 			} catch (ParseException e) {
 				// A parse failure is only logged, and the cell keeps the colours set above.

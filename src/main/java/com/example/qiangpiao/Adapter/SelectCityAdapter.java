@@ -44,9 +44,9 @@ public class SelectCityAdapter extends BaseAdapter{
             // The blank stands in before the first row, so row 0 starts a section.
             String previewStr = (i - 1) >= 0 ? getdata.get(i-1).getCityLetter() : " ";
             if (!previewStr.equals(currentStr)) {
-                String name = getdata.get(i).getCityLetter();
-                CityActivity.alphaIndexer.put(name, i);
-                CityActivity.sections[i] = name;
+                String letter = getdata.get(i).getCityLetter();
+                CityActivity.alphaIndexer.put(letter, i);
+                CityActivity.sections[i] = letter;
             }
         }
     }

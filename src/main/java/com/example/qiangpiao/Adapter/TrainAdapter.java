@@ -41,7 +41,7 @@ public class TrainAdapter extends BaseAdapter {
 	/**
 	 * 替换数据
 	 */
-	public void getList(List<HashMap<String, Object>> data) {
+	public void setList(List<HashMap<String, Object>> data) {
 		this.data = data;
 		notifyDataSetChanged();
 	}

@@ -19,7 +19,7 @@ public class ResultComparator implements Comparator<FlightResultData> {
 	private int result;
 
 	private SimpleDateFormat format;
-	private SimpleDateFormat getFormat;
+	private SimpleDateFormat dateFormat;
 	private SimpleDateFormat simpleDateFormat;
 	private String nowTime;
 	private Calendar calendar;
@@ -27,7 +27,7 @@ public class ResultComparator implements Comparator<FlightResultData> {
 	public ResultComparator(String nowTime) {
 		this.nowTime = nowTime;
 		this.format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		this.getFormat = new SimpleDateFormat("yyyy-MM-dd");
+		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		this.simpleDateFormat = new SimpleDateFormat("HH:mm");
 	}
 
@@ -46,27 +46,27 @@ public class ResultComparator implements Comparator<FlightResultData> {
 	@Override
 	public int compare(FlightResultData lhs, FlightResultData rhs) {
 		// Only the first cabin and the first segment of each flight take part in the comparison.
-		FlightCabinList cabinList, cabinLists;
+		FlightCabinList lhsCabin, rhsCabin;
 		if(lhs.getCabinList() != null) {
-			cabinList = lhs.getCabinList().get(0);
+			lhsCabin = lhs.getCabinList().get(0);
 		} else {
-			cabinList = null;
+			lhsCabin = null;
 		}
 		if (rhs.getCabinList() != null) {
-			cabinLists = rhs.getCabinList().get(0);
+			rhsCabin = rhs.getCabinList().get(0);
 		} else {
-			cabinLists = null;
+			rhsCabin = null;
 		}
-		FlightSegmentList segmentList, segmentLists;
+		FlightSegmentList lhsSegment, rhsSegment;
 		if(lhs.getSegmentList() != null) {
-			segmentList = lhs.getSegmentList().get(0);
+			lhsSegment = lhs.getSegmentList().get(0);
 		} else {
-			segmentList = null;
+			lhsSegment = null;
 		}
 		if (rhs.getSegmentList() != null) {
-			segmentLists = rhs.getSegmentList().get(0);
+			rhsSegment = rhs.getSegmentList().get(0);
 		} else {
-			segmentLists = null;
+			rhsSegment = null;
 		}
 		if (isASC) {
 			switch (position) {
@@ -74,20 +74,20 @@ public class ResultComparator implements Comparator<FlightResultData> {
 					try {
 						// Both times are parsed as HH:mm on the same base day, so the difference
 						// is below 86,400,000 ms and fits in an int.
-						result = (int) (simpleDateFormat.parse(segmentList.getDep_time())
+						result = (int) (simpleDateFormat.parse(lhsSegment.getDep_time())
 								.getTime() -
-								simpleDateFormat.parse(segmentLists.getDep_time()).getTime());
+								simpleDateFormat.parse(rhsSegment.getDep_time()).getTime());
 					} catch (ParseException e) {
 						e.printStackTrace();
 
 					}
 					break;
 				case 2:
-					result = (int) (costTime(segmentList) - costTime(segmentLists));
+					result = (int) (costTime(lhsSegment) - costTime(rhsSegment));
 					break;
 				case 3:
-					result = Float.compare(Float.parseFloat(cabinList.getFare()),
-							Float.parseFloat(cabinLists.getFare()));
+					result = Float.compare(Float.parseFloat(lhsCabin.getFare()),
+							Float.parseFloat(rhsCabin.getFare()));
 					break;
 				default:
 					break;
@@ -96,18 +96,18 @@ public class ResultComparator implements Comparator<FlightResultData> {
 			switch (position) {
 				case 1:
 					try {
-						result = (int)(simpleDateFormat.parse(segmentLists.getDep_time()).getTime() -
-								simpleDateFormat.parse(segmentList.getDep_time()).getTime());
+						result = (int)(simpleDateFormat.parse(rhsSegment.getDep_time()).getTime() -
+								simpleDateFormat.parse(lhsSegment.getDep_time()).getTime());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 					break;
 				case 2:
-					result = (int)(costTime(segmentLists) - costTime(segmentList));
+					result = (int)(costTime(rhsSegment) - costTime(lhsSegment));
 					break;
 				case 3:
-					result = Float.compare(Float.parseFloat(cabinLists.getFare()),
-							Float.parseFloat(cabinList.getFare()));
+					result = Float.compare(Float.parseFloat(rhsCabin.getFare()),
+							Float.parseFloat(lhsCabin.getFare()));
 				default:
 					break;
 			}
@@ -133,7 +133,7 @@ public class ResultComparator implements Comparator<FlightResultData> {
 			if (time < 0) {
 				// Departure is dated nowTime and arrival the day after. For example, 23:30 to
 				// 01:10 first gives -22h20m and then 1h40m.
-				time = format.parse(getCalendar(this.nowTime) + " " + segmentList.getArr_time())
+				time = format.parse(getNextDay(this.nowTime) + " " + segmentList.getArr_time())
 						.getTime() -
 						format.parse(this.nowTime + " " + segmentList.getDep_time()).getTime();
 
@@ -149,7 +149,7 @@ public class ResultComparator implements Comparator<FlightResultData> {
 	 * Expects "yyyy-MM-dd" at the start of time and returns the following day in that format,
 	 * rolling over month and year ends.
 	 */
-	private String getCalendar(String time) {
+	private String getNextDay(String time) {
 		calendar = Calendar.getInstance();
 		String setTime[] = time.split("-");
 		int year = Integer.parseInt(setTime[0]);
@@ -158,7 +158,7 @@ public class ResultComparator implements Comparator<FlightResultData> {
 		// Calendar months start at 0.
 		calendar.set(year, month - 1, day);
 		calendar.add(Calendar.DAY_OF_MONTH, +1);
-		return this.getFormat.format(calendar.getTime()).toString();
+		return this.dateFormat.format(calendar.getTime()).toString();
 	}
 
 }

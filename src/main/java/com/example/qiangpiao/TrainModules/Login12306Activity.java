@@ -62,7 +62,7 @@ public class Login12306Activity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.btn_12306_add:
 			if (!checkName()) break;
-			setResult(119);;
+			setResult(119);
 			finish();
 			break;
 		default:

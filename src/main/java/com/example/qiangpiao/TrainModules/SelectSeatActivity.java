@@ -299,11 +299,11 @@ public class SelectSeatActivity extends BaseActivity implements
 	@Override
 	public void returnDay(String day) {
 		setCalendar(day);
-		long daySure = 0;
+		long timeDiff = 0;
 		try {
-			daySure = simpleDateFormat.parse(depDate).getTime()
+			timeDiff = simpleDateFormat.parse(depDate).getTime()
 					- simpleDateFormat.parse(getDate(calendar)).getTime();
-			if (daySure > 0) {
+			if (timeDiff > 0) {
 				tv_time.previous();
 			} else {
 				tv_time.next();
@@ -318,7 +318,7 @@ public class SelectSeatActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void getNetWorkData(List<HashMap<String, Object>> list, boolean type) {
+	public void getNetWorkData(List<HashMap<String, Object>> list, boolean ok) {
 		progressBar.setVisibility(View.GONE);
 		tv_before_day.setClickable(true);
 		tv_before_day.setTextColor(text_normal);
@@ -328,7 +328,7 @@ public class SelectSeatActivity extends BaseActivity implements
 		layout_time.setClickable(true);
 		if (list.isEmpty()) {
 			tv_prompt.setVisibility(View.VISIBLE);
-			if (type) {
+			if (ok) {
 				tv_prompt.setText(R.string.no_seat_data);
 			} else {
 				tv_prompt.setText(R.string.no_seat_datas);

@@ -185,7 +185,7 @@ public class SelectTrainActivity extends BaseActivity implements
 		format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// Formatting and re-parsing drops the milliseconds. This is the baseline for the
-			// five-minute staleness check in getTime.
+			// five-minute staleness check in checkDataFresh.
 			nowTime = format.parse(format.format(new Date())).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -270,10 +270,10 @@ public class SelectTrainActivity extends BaseActivity implements
 								});
 				dialog.show();
 			} else {
-				// A row opens only if the data is under five minutes old. Otherwise getTime
+				// A row opens only if the data is under five minutes old. Otherwise checkDataFresh
 				// reloads the list and this tap is dropped.
-				if (getTime()) {
-					HashMap<String, Object> map = (HashMap<String, Object>) trainAdapter
+				if (checkDataFresh()) {
+					HashMap<String, Object> map = trainAdapter
 							.getItem(position);
 					Bundle bundle = new Bundle();
 					// The item goes out under the same key, Title, that this page reads its own
@@ -575,7 +575,7 @@ public class SelectTrainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void getNetWorkData(List<HashMap<String, Object>> list, boolean b) {
+	public void getNetWorkData(List<HashMap<String, Object>> list, boolean ok) {
 		// 显示的数据的获取时间
 		nowTime = System.currentTimeMillis();
 		progressBar.setVisibility(View.GONE);
@@ -590,7 +590,7 @@ public class SelectTrainActivity extends BaseActivity implements
 		if (list.isEmpty()) {
 			tv_number.setText(R.string.wrong_data);
 			tv_prompt.setVisibility(View.VISIBLE);
-			if (b) {
+			if (ok) {
 				tv_prompt.setText(R.string.no_data);
 			} else {
 				tv_prompt.setText(R.string.no_datas);
@@ -600,13 +600,13 @@ public class SelectTrainActivity extends BaseActivity implements
 			tv_number.setText(String.valueOf(list.size()) + getString(R.string.train));
 		}
 		// The adapter is created once, and this is where isFirst turns false and enables the sort
-		// headers. Later results replace its list through getList.
+		// headers. Later results replace its list through setList.
 		if (isFirst) {
 			trainAdapter = new TrainAdapter(this, list);
 			list_train_list.setAdapter(trainAdapter);
 			isFirst = false;
 		} else {
-			trainAdapter.getList(list);
+			trainAdapter.setList(list);
 		}
 	}
 
@@ -615,7 +615,7 @@ public class SelectTrainActivity extends BaseActivity implements
 	 * 
 	 * @return
 	 */
-	private boolean getTime() {
+	private boolean checkDataFresh() {
 		try {
 			// 时间差大于五分钟将刷新数据
 			if (format.parse(format.format(new Date())).getTime() - nowTime > 300000) {

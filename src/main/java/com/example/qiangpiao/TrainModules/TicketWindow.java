@@ -29,7 +29,7 @@ public class TicketWindow implements View.OnClickListener {
 		this.activity = activity;
 		inflater=activity.getLayoutInflater();
 		// The dialog is built once here, so showDialog can show it at any time.
-		openNetWork();
+		initOrderDialog();
 	}
 
 	public void showDialog() {
@@ -41,7 +41,7 @@ public class TicketWindow implements View.OnClickListener {
 	/**
 	 * 初始化订单提示dialog
 	 */
-	private void openNetWork() {
+	private void initOrderDialog() {
 		ticketDialog = new AlertDialog.Builder(activity).create();
 		View view = inflater.inflate(R.layout.activity_general_network_dialog, null);
 		ticketDialog.setView(view);
