@@ -274,7 +274,7 @@ public class HotelTest {
         ArrayList<String> pictures = new ArrayList<>(), roomIds = new ArrayList<>();
         for (ImagesData image : data.getResult().getHotels().get(0).getImages()) {
             if (image.getType() == 8) {
-                pictures.add(image.getLocations().get(PriceConversion.setImageWaterMark(image.getLocations())).getUrl());
+                pictures.add(image.getLocations().get(PriceConversion.getNoWaterMarkIndex(image.getLocations())).getUrl());
                 roomIds.add(image.getRoomId());
             }
         }

@@ -52,11 +52,11 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
     private String RoomName = "roomName";
     private String RatePlanName = "ratePlanName";
     private String AverageRate = "averageRate";
-    private String B = "b";
+    private String Warrant = "b";
     private String Position = "position";
 
     //之后要小心应用
-    private int btn_reserve = R.color.text_orange;
+    private int soldOutColor = R.color.text_orange;
     private MainApplication application;
     private HotelRoomIntroduceAdapter introduceAdapterRoom;
     private HotelImagePageAdapter hotelImagePageAdapter;
@@ -166,7 +166,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
             if (list != null && !list.isEmpty() && listRoomNumber != null) {
                 // The image is set only when both lists were given and the hotel has room
                 // pictures. The room id is turned into a string by concatenation.
-                vh.img_roomPicture.setImageUrl(setlistRoomImage(""+data.getRoomId()), application.getImageLoader());//上面获取相应的列表
+                vh.img_roomPicture.setImageUrl(getRoomImage(""+data.getRoomId()), application.getImageLoader());//上面获取相应的列表
             }
 
             //初始化被点击的数据
@@ -189,8 +189,8 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
 
                 //设定无法预定
                 if (!ratePlansData.isStatus()) {
-                    vh.btn_reserve.setBackgroundColor(activity.getResources().getColor(btn_reserve));
-                    vh.tv_AverageRate.setTextColor(activity.getResources().getColor(btn_reserve));
+                    vh.btn_reserve.setBackgroundColor(activity.getResources().getColor(soldOutColor));
+                    vh.tv_AverageRate.setTextColor(activity.getResources().getColor(soldOutColor));
                     vh.btn_reserve.setEnabled(false);
                     vh.btn_reserve.setFocusable(false);
                     vh.btn_reserve.setText("订完");
@@ -203,7 +203,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
 
                 //一天中的指定时间，外带全日预订
                 //保证金：有无；
-                boolean b = false;
+                boolean needWarrant = false;
                 if (ratePlansData.getGuaranteeRules() != null && !ratePlansData.getGuaranteeRules().isEmpty() && ratePlansData.getGuaranteeRules().get(0).getWeekSet() != null) {
                     // Date types other than these two leave tv_warrant as the recycled row had it.
                     switch (ratePlansData.getGuaranteeRules().get(0).getDateType()) {
@@ -212,7 +212,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                             // other nights of the stay.
                             if (isWeekSet(ratePlansData.getGuaranteeRules().get(0).getWeekSet().toString(), fromTime)) {
                                 vh.tv_warrant.setVisibility(View.VISIBLE);
-                                b = true;
+                                needWarrant = true;
                             } else {
                                 vh.tv_warrant.setVisibility(View.GONE);
                             }
@@ -225,7 +225,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                             } else {
                                 if (isWeekSet(ratePlansData.getGuaranteeRules().get(0).getWeekSet().toString(), fromTime)) {
                                     vh.tv_warrant.setVisibility(View.VISIBLE);
-                                    b = true;
+                                    needWarrant = true;
                                 } else {
                                     vh.tv_warrant.setVisibility(View.GONE);
                                 }
@@ -235,7 +235,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                 } else {
                     vh.tv_warrant.setVisibility(View.GONE);
                 }
-                final boolean warrant = b;
+                final boolean warrant = needWarrant;
 
                 // The row body and the picture open the same detail dialog for this position.
                 vh.ll_room_Data.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
         return convertView;
     }
 
-   private String setlistRoomImage(String roomNumber){
+   private String getRoomImage(String roomNumber){
         int i=0;
        for (;i<listRoomNumber.size();i++){
            if (roomNumber.equals(listRoomNumber.get(i).substring(0,3))){
@@ -311,7 +311,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
     private void showRoomLevel(int positions, final boolean warrant) {
         // This must run before the grid click listener below is used, since that listener reads
         // grid_image and text_dialog, which are created here.
-        initBirthDialog();
+        initImageDialog();
         // A new dialog is built on every click and replaces the field. This is why each click
         // handler calls show() only after showRoomLevel returns.
         dialog_room_RatePlans = new AlertDialog.Builder(activity).create();
@@ -386,8 +386,8 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
                 tv_AverageRate.setText(ratePlansData.getAverageRate() == null ? "￥：" : "￥ " + ratePlansData.getAverageRate().toString());
                 //设定无法预定
                 if (!ratePlansData.isStatus()) {
-                    but_reserve.setBackgroundColor(activity.getResources().getColor(btn_reserve));
-                    tv_AverageRate.setTextColor(activity.getResources().getColor(btn_reserve));
+                    but_reserve.setBackgroundColor(activity.getResources().getColor(soldOutColor));
+                    tv_AverageRate.setTextColor(activity.getResources().getColor(soldOutColor));
                     but_reserve.setEnabled(false);
                     but_reserve.setFocusable(false);
                     but_reserve.setText("订完");
@@ -458,7 +458,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
         intent.putExtra(ToTime, toTime);
         intent.putExtra(SeveralDays, severalDays);
         intent.putExtra(RoomName, roomName);
-        intent.putExtra(B, warrant);
+        intent.putExtra(Warrant, warrant);
         intent.putExtra(Position, position);
         intent.putExtra(AverageRate, averageRate);
         intent.putExtra(RatePlanName, ratePlanName);
@@ -467,7 +467,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
     }
 
     //图片浏览对话框
-    private void initBirthDialog() {
+    private void initImageDialog() {
         // This builds the full-screen image viewer and replaces text_dialog and grid_image on each
         // call.
         text_dialog = new AlertDialog.Builder(activity).create();
@@ -526,54 +526,54 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
 
 
     /**
-     * DateType is a comma-separated list of 1 to 7, with 1 for Monday and 7 for Sunday, matched
+     * WeekSet is a comma-separated list of 1 to 7, with 1 for Monday and 7 for Sunday, matched
      * against the weekday character from PriceConversion.getWeek. For example, "1,3,7" with a
      * Wednesday date returns true. Entries with spaces around them match no case.
      */
-    private boolean isWeekSet(String DateType, String Date) {
-        String[] weekSets = DateType.split(",");
-        boolean b = false;
+    private boolean isWeekSet(String WeekSet, String Date) {
+        String[] weekSets = WeekSet.split(",");
+        boolean matched = false;
         String week = PriceConversion.getWeek(Date);
         for (int i = 0; i < weekSets.length; i++) {
             switch (weekSets[i]) {
                 case "1":
                     if ("一".equals(week)) {
-                        b = true;
+                        matched = true;
                     }
                     break;
                 case "2":
                     if ("二".equals(week)) {
-                        b = true;
+                        matched = true;
                     }
                     break;
                 case "3":
                     if ("三".equals(week)) {
-                        b = true;
+                        matched = true;
                     }
                     break;
                 case "4":
                     if ("四".equals(week)) {
-                        b = true;
+                        matched = true;
                     }
                     break;
                 case "5":
                     if ("五".equals(week)) {
-                        b = true;
+                        matched = true;
                     }
                     break;
                 case "6":
                     if ("六".equals(week)) {
-                        b = true;
+                        matched = true;
                     }
                     break;
                 case "7":
                     if ("日".equals(week)) {
-                        b = true;
+                        matched = true;
                     }
                     break;
             }
         }
-        return b;
+        return matched;
     }
 
     /**
@@ -619,7 +619,7 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
     /**
      * 设置GridView样式
      */
-    public void setGridView(GridView gridView, HotelRoomIntroduceAdapter introduceAdapter, HotelImagePageAdapter imaAdapter, int number, List<String> lists, int i) {
+    public void setGridView(GridView gridView, HotelRoomIntroduceAdapter introduceAdapter, HotelImagePageAdapter imaAdapter, int tag, List<String> lists, int mode) {
         // With NUM columns per screen width, the grid is count columns wide in one row. For
         // example, widthPixels 1080, count 6 and NUM 4 give a grid 1620 px wide with 270 px
         // columns. With NUM 1 each image takes the full 1080 px.
@@ -627,11 +627,11 @@ public class HotelRoomSubscribeAdapter extends BaseAdapter {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int NUM, count;
         LinearLayout.LayoutParams layoutParams;
-        if (i == 1) {
+        if (mode == 1) {
             NUM = 4;
-            HotelRoomIntroduceAdapter arrayAdapter = new HotelRoomIntroduceAdapter(activity, number, lists);
-            count = arrayAdapter.getCount();//该gridView子项数目的总个数
-            gridView.setAdapter(arrayAdapter);//一条线有N个
+            HotelRoomIntroduceAdapter roomIntroduceAdapter = new HotelRoomIntroduceAdapter(activity, tag, lists);
+            count = roomIntroduceAdapter.getCount();//该gridView子项数目的总个数
+            gridView.setAdapter(roomIntroduceAdapter);//一条线有N个
             layoutParams = new LinearLayout.LayoutParams((dm.widthPixels * count) / NUM, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             NUM = 1;

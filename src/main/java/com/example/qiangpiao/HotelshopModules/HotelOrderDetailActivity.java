@@ -131,7 +131,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
 				+ HotelReserveActivity.latestArrivalDay(map.get(FromTime), map.get(OldTime)) + " " + map.get(OldTime));
 		tv_roomName.setText(map.get(RoomName));
 		tv_ratePlanName.setText(map.get(RatePlanName));
-		tv_cancelTime.setText(setCancelTime(cancelTime, map.get(FromTime) + " " + map.get(NewTime)));
+		tv_cancelTime.setText(getCancelTimeText(cancelTime, map.get(FromTime) + " " + map.get(NewTime)));
 		tv_roomNumber.setText(map.get(RoomNumber) + "间");
 		tv_changeRule.setText(getChangeRule(map.get(ChangeRule)));
 		tv_guaranteeAmount.setText(guaranteeAmount + "元");
@@ -161,7 +161,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
 	}
 
 	// 取消时间的判断用哪个
-	private String setCancelTime(Long cancelTime, String time) {
+	private String getCancelTimeText(Long cancelTime, String time) {
 		if (cancelTime > 0) {
 			return PriceConversion.getWeek(cancelTime) + "\n之前可以取消";
 		} else

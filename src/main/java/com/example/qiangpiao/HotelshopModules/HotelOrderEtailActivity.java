@@ -64,7 +64,7 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
     private NetworkHelper networkHelper;
     private ProgressDialog progressDialog;          //取消订单
     private ProgressDialog progressDialogData;      //列表数据
-    private boolean OrderId=false;                  //当前请求是否为取消订单
+    private boolean isCancelRequest=false;          //当前请求是否为取消订单
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
                 application.delOneActivity(this);
                 break;
             case R.id.tv_home://返回主页
-                skipPage(MainActivity.class);;
+                skipPage(MainActivity.class);
                 break;
             case R.id.btn_cancel:   //取消订单方案
                 showDialog();
@@ -168,7 +168,7 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showProgressDialog();
-                OrderId=true;
+                isCancelRequest=true;
                 networkHelper.sendGetRequest("http://data.hotelapi.example/hotel?service=quna-hotel-order-service&action=cancel_order&orderId="+Uri.encode(orderId),null);
                 networkHelper.setVolleyDataInter(HotelOrderEtailActivity.this);
             }
@@ -181,12 +181,12 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
         if(response!=null){
             try {
                 if("true".equals(response.getString("ok").toString())){
-                    if(OrderId){
+                    if(isCancelRequest){
                         if(response.getJSONObject("result")==null||!response.getJSONObject("result").getBoolean("Successs")){
                             progressDialog.dismiss();
                             showToast("订单取消失败请重试");
                         }else {
-                            OrderId=false;
+                            isCancelRequest=false;
                             btn_cancel.setText("已取消");
                             btn_cancel.setClickable(false);
                             btn_cancel.setBackgroundColor(getResources().getColor(text_orange));
@@ -236,7 +236,7 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void getHotelData(HotelResultData roomAdapter, boolean isValid) {
+    public void getHotelData(HotelResultData resultData, boolean isValid) {
 
     }
 
@@ -246,7 +246,7 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void getHotelOrder(HotelReserveData reserveAdapter, boolean isValid) {
+    public void getHotelOrder(HotelReserveData reserveData, boolean isValid) {
 
     }
     @Override
@@ -319,10 +319,9 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
      */
     private String getChangeRule(String str){
         //1取消策略不同返回值不同
-        String restrictionRools = "NoChange".equals(str)?"不可取消":
+        return "NoChange".equals(str)?"不可取消":
                 "NeedSomeDay".equals(str)?"允许取消":
                         "NeedCheckinTime".equals(str)?"允许取消":"允许取消";
-        return restrictionRools;
     }
 
     /**
@@ -332,10 +331,9 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
      */
     private String getStatus(String str){
         //状态
-        String status = "UnProcess".equals(str)?"未处理":
+        return "UnProcess".equals(str)?"未处理":
                 "Succeed".equals(str)?"成功":
                         "Processing".equals(str)?"处理中":"失败";
-        return status;
     }
 
     /**
@@ -375,7 +373,7 @@ public class HotelOrderEtailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OrderId=false;
+        isCancelRequest=false;
         application.cancelNetRequest(TAG);
     }
 }

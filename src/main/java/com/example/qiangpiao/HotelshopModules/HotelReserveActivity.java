@@ -65,7 +65,7 @@ import org.json.JSONObject;
  */
 public class HotelReserveActivity extends BaseActivity implements View.OnClickListener, VolleyDataInter, HotelDataInter {
     private SimpleDateFormat simpleDateFormat, format;
-    private boolean isReserve = false, b, isCVV = false;
+    private boolean isReserve = false, warrant, isCVV = false;
     private TextView tv_detailed, tv_hotel_name, tv_time, tv_from_time, tv_to_time,
             tv_room_name, tv_room_information, tv_room_changeRule, tv_home, tv_TotalRate,
             tv_guaranteeRules_time, tv_reserve_title, tv_warrant, tv_prompt;
@@ -101,7 +101,7 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
     * 预定页面获取值的数据类
     * */
     private HotelRoomDataList.RoomDataList.HotelsList.RoomsData.RatePlansData ratePlansData;
-    private String Title = "Hotel", B = "b", Position = "position", FromTime = "fromTime",
+    private String Title = "Hotel", Warrant = "b", Position = "position", FromTime = "fromTime",
             ToTime = "toTime", SeveralDays = "severalDays", City = "city", ChangeRule = "changeRule",
             HotelName = "hotelName", RoomName = "roomName", RatePlanName = "ratePlanName",
             AverageRate = "averageRate";
@@ -117,7 +117,7 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_hotel_reserve);
         inVoking();
         initRecognition();
-        initBirthDialog();
+        initTimeDialog();
         initMonitorEvent();
         initGetData();
     }
@@ -190,11 +190,11 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                String[] languages = getResources().getStringArray(R.array.roomNember);
-                String str = languages[position];
-                String substring = str.substring(0, 1);
-                setNameView(substring);
-                tv_TotalRate.setText("￥ " + (Integer.parseInt(substring) * Long.parseLong(averageRate.substring(2))));
+                String[] roomOptions = getResources().getStringArray(R.array.roomNember);
+                String str = roomOptions[position];
+                String roomCount = str.substring(0, 1);
+                setNameView(roomCount);
+                tv_TotalRate.setText("￥ " + (Integer.parseInt(roomCount) * Long.parseLong(averageRate.substring(2))));
                 isguaranteeRules();
                 parent.setVisibility(View.VISIBLE);
             }
@@ -230,7 +230,7 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         position = intent.getIntExtra(Position, 0);
-        b = intent.getBooleanExtra(B, false);
+        warrant = intent.getBooleanExtra(Warrant, false);
         tv_detailed.setText(city);
         tv_hotel_name.setText(hotelName);
         tv_time.setText(severalDays);
@@ -256,17 +256,17 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
         if (fromTime.equals(simpleDateFormat.format(new Date()))) {
 
             // 当天时从当前小时开始显示可选的到店时间
-            int parseInt = Integer.parseInt(format.format(new Date()).substring(0, 2));
-            if (parseInt > 6 && parseInt < 23) {
-                np_new_time_Number.setMaxValue(Arrays.copyOfRange(newNumOne, parseInt, newNumOne.length - 1).length);
+            int hour = Integer.parseInt(format.format(new Date()).substring(0, 2));
+            if (hour > 6 && hour < 23) {
+                np_new_time_Number.setMaxValue(Arrays.copyOfRange(newNumOne, hour, newNumOne.length - 1).length);
                 np_new_time_Number.setMinValue(0);
                 np_new_time_Number.setWrapSelectorWheel(false);
-                np_new_time_Number.setDisplayedValues(Arrays.copyOfRange(newNumOne, parseInt, newNumOne.length));
+                np_new_time_Number.setDisplayedValues(Arrays.copyOfRange(newNumOne, hour, newNumOne.length));
                 np_new_time_Number.setValue(0);
-                np_old_time_Number.setMaxValue(Arrays.copyOfRange(oldNumOne, parseInt - 6, oldNumOne.length - 1).length);
+                np_old_time_Number.setMaxValue(Arrays.copyOfRange(oldNumOne, hour - 6, oldNumOne.length - 1).length);
                 np_old_time_Number.setMinValue(0);
                 np_old_time_Number.setWrapSelectorWheel(false);
-                np_old_time_Number.setDisplayedValues(Arrays.copyOfRange(oldNumOne, parseInt - 6, oldNumOne.length));
+                np_old_time_Number.setDisplayedValues(Arrays.copyOfRange(oldNumOne, hour - 6, oldNumOne.length));
                 np_old_time_Number.setValue(0);
                 tv_slow_new_time.setText(np_new_time_Number.getDisplayedValues()[0]);
                 tv_slow_old_time.setText(np_old_time_Number.getDisplayedValues()[0]);
@@ -352,7 +352,7 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
     private void isguaranteeRules() {
         if (ratePlansData != null) {
             if (ratePlansData.getGuaranteeRules() != null) {
-                if (!b) {
+                if (!warrant) {
                     ll_guaranteeRules_all.setVisibility(View.GONE);
                     tv_warrant.setVisibility(View.GONE);
                     isReserve = false;
@@ -776,7 +776,7 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
         return str;
     }
 
-    private void initBirthDialog() {
+    private void initTimeDialog() {
         text_dialog = new AlertDialog.Builder(this).create();
         View text_dialog_view = getLayoutInflater().inflate(R.layout.hotel_reserve_new_time_data, null);
         text_dialog.setView(text_dialog_view);
@@ -830,10 +830,10 @@ public class HotelReserveActivity extends BaseActivity implements View.OnClickLi
     /**
      * 根据入住人数量 更改默认显示姓名
      *
-     * @param substring:入住人数量
+     * @param roomCount:入住人数量
      */
-    private void setNameView(String substring) {
-        switch (substring) {
+    private void setNameView(String roomCount) {
+        switch (roomCount) {
             case "1":
                 et_people_number2.setVisibility(View.GONE);
                 et_people_number3.setVisibility(View.GONE);

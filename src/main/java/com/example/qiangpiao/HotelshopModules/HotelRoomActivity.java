@@ -127,11 +127,11 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hotel_room);
 		// Views must be found before initMonitorEvent attaches listeners and starts loading.
-		// initBirthDialog must run before any grid click can show the dialog.
+		// initImageDialog must run before any grid click can show the dialog.
 		inVoking();
 		initRecognition();
 		initMonitorEvent();
-		initBirthDialog();
+		initImageDialog();
 		// getNetData has already been called from initMonitorEvent, so hotelId and the dates
 		// set here are read only when the responses come back. If hotelId is still null
 		// then, onDataChanged shows the no-data prompt.
@@ -433,7 +433,7 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 						// Images are grouped by type: 5 and 6 are surroundings, 1 to 3 are front
 						// desk and lobby, 10 to 12 are public areas, and 8 is rooms. Any other
 						// type is dropped. The location used for each image is the index returned
-						// by setImageWaterMark.
+						// by getNoWaterMarkIndex.
 						if ((5 == imList.get(i).getType())
 								| (6 == imList.get(i).getType())) {
 							/* 酒店周边 */
@@ -441,7 +441,7 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 									.get(i)
 									.getLocations()
 									.get(PriceConversion
-											.setImageWaterMark(imList.get(i)
+											.getNoWaterMarkIndex(imList.get(i)
 													.getLocations()))
 									.getUrl());
 						} else if ((1 == imList.get(i).getType())
@@ -452,7 +452,7 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 									.get(i)
 									.getLocations()
 									.get(PriceConversion
-											.setImageWaterMark(imList.get(i)
+											.getNoWaterMarkIndex(imList.get(i)
 													.getLocations()))
 									.getUrl());
 						} else if ((10 == imList.get(i).getType())
@@ -463,7 +463,7 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 									.get(i)
 									.getLocations()
 									.get(PriceConversion
-											.setImageWaterMark(imList.get(i)
+											.getNoWaterMarkIndex(imList.get(i)
 													.getLocations()))
 									.getUrl());
 						} else if ((8 == imList.get(i).getType())) {
@@ -474,7 +474,7 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 									.get(i)
 									.getLocations()
 									.get(PriceConversion
-											.setImageWaterMark(imList.get(i)
+											.getNoWaterMarkIndex(imList.get(i)
 													.getLocations()))
 									.getUrl());
 							listRoomNumber.add(imList.get(i).getRoomId());
@@ -558,55 +558,55 @@ public class HotelRoomActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void setGridView(GridView grid_image,
 							HotelRoomIntroduceAdapter introduceAdapter,
-							HotelImagePageAdapter HotelImagePageAdapter, int iwd,
+							HotelImagePageAdapter imagePageAdapter, int iwd,
 							List<String> imList, int whichOne) {
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int Width_Number;
+		int imageCount;
 		/* 每屏显示的图片数目 */
-		int Height_Number;
+		int imagesPerScreen;
 		// Mode 1 is the inline strip, with four images per screen width in one row. For a 1080 px
 		// screen and 6 images, the grid is 1080*6/4 = 1620 px wide with 270 px columns. Other
 		// modes are the dialog pager, with one image per screen width.
 		if (whichOne == 1) {
-			Height_Number = 4;
+			imagesPerScreen = 4;
 			/* 设置显示 */
 			introduceAdapter = new HotelRoomIntroduceAdapter(this, iwd, imList);
-			Width_Number = introduceAdapter.getCount();
+			imageCount = introduceAdapter.getCount();
 			grid_image.setAdapter(introduceAdapter);
 			/* 设置建议显示宽度 */
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dm.widthPixels
-					* Width_Number / Height_Number, LinearLayout.LayoutParams.WRAP_CONTENT);
+					* imageCount / imagesPerScreen, LinearLayout.LayoutParams.WRAP_CONTENT);
 			grid_image.setLayoutParams(params);
 		} else {
-			Height_Number = 1;
+			imagesPerScreen = 1;
 			/* 设置显示 */
-			HotelImagePageAdapter = new HotelImagePageAdapter(this, imList);
-			Width_Number = HotelImagePageAdapter.getCount();
-			grid_image.setAdapter(HotelImagePageAdapter);
+			imagePageAdapter = new HotelImagePageAdapter(this, imList);
+			imageCount = imagePageAdapter.getCount();
+			grid_image.setAdapter(imagePageAdapter);
 			/* 设置建议显示宽度 */
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dm.widthPixels
-					* Width_Number / Height_Number, LinearLayout.LayoutParams.MATCH_PARENT);
+					* imageCount / imagesPerScreen, LinearLayout.LayoutParams.MATCH_PARENT);
 			grid_image.setLayoutParams(params);
 		}
 
 		/* 设置每列宽度 */
-		grid_image.setColumnWidth(dm.widthPixels / Height_Number);
+		grid_image.setColumnWidth(dm.widthPixels / imagesPerScreen);
 
 		grid_image.setStretchMode(GridView.NO_STRETCH);
 		// The column count equals the image count, so all images sit in one row and scroll
 		// sideways. With no images, the width and column count are both 0.
-		if (Width_Number <= 3) {
-			grid_image.setNumColumns(Width_Number);
+		if (imageCount <= 3) {
+			grid_image.setNumColumns(imageCount);
 		} else {
-			grid_image.setNumColumns(Width_Number);
+			grid_image.setNumColumns(imageCount);
 		}
 	}
 
 	/**
 	 * 初始化自定义的对话框
 	 */
-	private void initBirthDialog() {
+	private void initImageDialog() {
 		// One dialog is shared by all three image grids. Each click refills grid_image with that
 		// grid's list before showing it, so it always shows the group that was tapped.
 		text_dialog = new AlertDialog.Builder(this).create();

@@ -96,7 +96,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 	private String            starLevel;
 	private String            SeveralDays;
 	private int          	  index        = 1;
-	private int               number       = 0;
+	private int               number       = WHAT_DID_LOAD_DATA;
 	private int             font_normal;
 	private int             font_pressed;
 	private int             text_pressed;
@@ -242,7 +242,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 						setShowView();
 						index += 1;
 						isFirst = true;
-						number = 2;
+						number = WHAT_DID_MORE;
 						hotelVolleyTools.getHotelData(Url + "&pageIndex=" + index, Position, TAG);
 						Log.d("LJM", "酒店列表加载的URL:\n" + Url + "&pageIndex=" + index);
 						
@@ -327,8 +327,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private String getDate(Calendar cal) {
-		String date = simpleDateFormat.format(cal.getTime()).toString();
-		return date;
+		return simpleDateFormat.format(cal.getTime()).toString();
 	}
 
 	private  void selectTime(int position) {
@@ -407,7 +406,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 				showToast(R.string.latest_data);
 				nowTime = format.parse(format.format(new Date())).getTime();
 				index        = 1;
-				number       = 0;
+				number       = WHAT_DID_LOAD_DATA;
 				isFirst      = true;
 				isStarASC    = true;
 				isPriceASC   = true;
@@ -429,8 +428,8 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 		// Only the first two characters of the day part are read, so strings with a time after the
 		// date work too. The month is made zero-based for Calendar. The input needs three
 		// dash-separated parts and a two-digit day, or parsing throws.
-		final int set_data = Integer.parseInt(set_time[2].substring(0, 2));
-		calendar.set(year, month - 1, set_data);
+		final int day = Integer.parseInt(set_time[2].substring(0, 2));
+		calendar.set(year, month - 1, day);
 	}
 
 
@@ -452,7 +451,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 			mList.clear();
 			// 重新查询从第一页开始，替换而不是追加列表；请求返回前不能排序、翻页
 			index = 1;
-			number = 0;
+			number = WHAT_DID_LOAD_DATA;
 			isFirst = true;
 			setShowView();
 			networkHelper.sendGetRequest("http://data.ticketing.example/quna-setting?service=quna-setting-cities-service&action=findByParams&platformCode=HOTEL", null);
@@ -550,7 +549,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		index        = 1;
-		number       = 0;
+		number       = WHAT_DID_LOAD_DATA;
 		isFirst      = true;
 		isStarASC    = true;
 		isPriceASC   = true;
@@ -689,7 +688,7 @@ public class HotelshopListActivity extends BaseActivity implements View.OnClickL
 		// resets last. With index at 1, the first scroll to the end asks for page 2.
 		isFirst          = true;
 		index            = 1;
-		number           = 0;
+		number           = WHAT_DID_LOAD_DATA;
 		if (!mhotelShopLists.isEmpty()) {
 			hotelshopAdapter.notifyDataSetChanged();
 		}

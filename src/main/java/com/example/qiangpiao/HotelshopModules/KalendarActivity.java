@@ -79,7 +79,7 @@ public class KalendarActivity extends BaseActivity implements MyCalendar.OnDaySe
 		MyCalendar.setOnDaySelectListener(this);
 		textColor = getColors(R.color.white);
 		backGroundColor = getColors(R.color.blue);
-		param = new LinearLayout.LayoutParams(-1, -2);
+		param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Stays false until every remaining month has been added in onPostExecute.
 		MyCalendar.isCheck = false;
 		// Only the first two months are built here, on the UI thread, so the screen has content at
@@ -149,11 +149,11 @@ public class KalendarActivity extends BaseActivity implements MyCalendar.OnDaySe
 			dateDay = (date.split("-")[2]).replace("0", "");
 		}
 		TextView textDayView = (TextView) view.findViewById(R.id.tv_calendar_day);
-		TextView textpRrice = (TextView) view.findViewById(R.id.tv_calendar_price);
+		TextView textPrice = (TextView) view.findViewById(R.id.tv_calendar_price);
 
 		switch (position) {
 		case 4:
-			textpRrice.setText(R.string.check_in);
+			textPrice.setText(R.string.check_in);
 			isSelect = true;
 			break;
 		case 5:
@@ -164,7 +164,7 @@ public class KalendarActivity extends BaseActivity implements MyCalendar.OnDaySe
 					isSelect = false;
 					return;
 				} else {
-					textpRrice.setText(R.string.Departure);
+					textPrice.setText(R.string.Departure);
 					isSelect = true;
 				}
 			} catch (ParseException e) {

@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public class HotelVolleyTools implements VolleyDataInter {
     private HotelDataInter callBack;
-    private HotelResultData data = new HotelResultData();
-    private HotelReserveData datas = new HotelReserveData();
+    private HotelResultData resultData = new HotelResultData();
+    private HotelReserveData reserveData = new HotelReserveData();
     private NetworkHelper networkHelper;
 
     private MainApplication application;
@@ -103,13 +103,13 @@ public class HotelVolleyTools implements VolleyDataInter {
         if (callBack != null){
             switch (position) {
                 case 1:
-                    callBack.getHotelData(data,false);
+                    callBack.getHotelData(resultData,false);
                     break;
                 case 2:
                     callBack.getHotelRoomData(null, false);
                     break;
                 case 3:
-                    callBack.getHotelOrder(datas, false);
+                    callBack.getHotelOrder(reserveData, false);
                     break;
                 case 4:
                     callBack.getHotelOrderDetail(new HotelOrderEtailData(), false);

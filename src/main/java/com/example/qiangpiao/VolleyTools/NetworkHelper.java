@@ -66,9 +66,9 @@ public abstract class NetworkHelper implements Response.Listener<JSONObject>, Re
     protected abstract void disposeResponse(JSONObject response);
     /**
      * error变化被调用的方法
-     * @param VolleyError
+     * @param volleyError
      */
-    protected abstract void disposeVolleyError(VolleyError VolleyError);
+    protected abstract void disposeVolleyError(VolleyError volleyError);
     /**
      * 设置数据改变的监听
      * @param listener
